@@ -1,0 +1,98 @@
+package com.mirilor.appacc.utils;
+
+import android.util.Log;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.KeyGenerator;
+
+public class EncryptAndDecrypt
+{
+    public interface DecryptListener{
+
+        public void onFinishDecrypt(int decrypt);
+    }
+
+    public  interface EncryptListener{
+
+        public void onFinishStates(int state);
+    }
+
+    Key key;
+
+    public EncryptAndDecrypt(String keyStr){
+
+        getKey(keyStr);
+
+    }
+    /**
+     * 根据参数生成KEY
+     *
+     */
+    public void getKey(String strKey) {
+        try {
+            KeyGenerator _generator = KeyGenerator.getInstance("DES");
+
+            _generator.init(new SecureRandom(strKey.getBytes()));
+            this.key = _generator.generateKey();
+        } catch (Exception e) {
+            throw new RuntimeException("Error initializing SqlMap class. Cause: " + e);
+        }
+    }
+
+    public Key returKey(){
+
+        return this.key;
+    }
+
+    //加密文件
+    public void encrypt(Key key, String srcFile, String pathFile, EncryptListener encryptListener) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES");
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        InputStream is = new FileInputStream(srcFile);
+        OutputStream out = new FileOutputStream(pathFile);
+        CipherInputStream cis = new CipherInputStream(is, cipher);
+        byte[] buffer = new byte[1024];
+        int r;
+        while ((r = cis.read(buffer)) > 0)
+        {
+            out.write(buffer, 0, r);
+        }
+        cis.close();
+        is.close();
+        out.close();
+        encryptListener.onFinishStates(1);
+    }
+
+    //解密文件
+    public void decrypt(String srcFile, String pathFile,DecryptListener decryptListener) throws Exception {
+        Log.e("decrypt_file_打开-----", "解密方法中");
+        Cipher cipher = Cipher.getInstance("DES");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        InputStream is = new FileInputStream(srcFile);
+        OutputStream out = new FileOutputStream(pathFile);
+        CipherOutputStream cos = new CipherOutputStream(out, cipher);
+        byte[] buffer = new byte[1024];
+        int r;
+        while ((r = is.read(buffer)) >= 0) {
+            System.out.println();
+            cos.write(buffer, 0, r);
+        }
+        cos.close();
+        out.close();
+        is.close();
+        decryptListener.onFinishDecrypt(2);
+    }
+
+    public static void main(String[] args) throws Exception {
+    }
+
+}
