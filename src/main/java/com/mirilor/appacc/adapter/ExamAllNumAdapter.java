@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.bean.ExamConductData;
+import com.mirilor.appacc.bean.ExamstartBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +16,11 @@ import java.util.List;
  * Grid of question numbers. Each cell shows its 1-based index, styled by the question's user_dx
  * value.
  */
-public class ExamAllNumAdapter extends YxfzBaseAdapter<ExamConductData.MessagemodelBean.ExamTestBean> {
-    public ExamAllNumAdapter(Context context, List<ExamConductData.MessagemodelBean.ExamTestBean> datas) {
+public class ExamAllNumAdapter extends YxfzBaseAdapter<ExamstartBean> {
+    public ExamAllNumAdapter(Context context, List<ExamstartBean> datas) {
         // The cast needs an ArrayList. Any other List implementation throws ClassCastException
         // here.
-        super(context, (ArrayList<ExamConductData.MessagemodelBean.ExamTestBean>) datas);
+        super(context, (ArrayList<ExamstartBean>) datas);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.bean.ExamListData;
+import com.mirilor.appacc.bean.MessageBean;
 
 import java.util.List;
 
@@ -22,17 +22,17 @@ public class ExamListAdapter extends RecyclerView.Adapter<ExamListAdapter.ExamLi
     public static final int TYPE_NORMAL = 1;  //说明是不带有header和footer的
 
     private Context context;
-    private List<ExamListData.MessagemodelBean> examPaperList;
+    private List<MessageBean> examPaperList;
     private View mHeaderView;
     public ItemClickListener mListener = null;
 
-    public ExamListAdapter(Context context, List<ExamListData.MessagemodelBean> examPaperList) {
+    public ExamListAdapter(Context context, List<MessageBean> examPaperList) {
         this.context = context;
         this.examPaperList = examPaperList;
     }
 
     //更新数据
-    public void setListData(List<ExamListData.MessagemodelBean> examPaperList) {
+    public void setListData(List<MessageBean> examPaperList) {
         this.examPaperList = examPaperList;
         notifyDataSetChanged();
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.bean.TrainAlbumListData;
+import com.mirilor.appacc.bean.BaikeDetailData;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -20,16 +20,16 @@ public class TrainAlbumAdapter extends RecyclerView.Adapter<TrainAlbumAdapter.Tr
 
 	private Context context;
 
-	private List<TrainAlbumListData.MessagemodelBean> train_album_list;
+	private List<BaikeDetailData.MessagemodelBean> train_album_list;
 
 	public ItemClickListener mListener = null;
 
-	public TrainAlbumAdapter(Context context, List<TrainAlbumListData.MessagemodelBean> train_album_list) {
+	public TrainAlbumAdapter(Context context, List<BaikeDetailData.MessagemodelBean> train_album_list) {
 		this.context = context;
 		this.train_album_list=train_album_list;
 	}
 
-	public void setListData(List<TrainAlbumListData.MessagemodelBean> train_album_list){
+	public void setListData(List<BaikeDetailData.MessagemodelBean> train_album_list){
 		// The list is replaced by reference and the whole list is redrawn.
 		this.train_album_list = train_album_list;
 		notifyDataSetChanged();

@@ -124,6 +124,18 @@ public class ExamstartBean implements Serializable{
 	
 	private String tmnr;
 	
+	private String tmjx;
+	
+	private String zdts;
+	
+	public String getTmjx() {
+		return tmjx;
+	}
+	
+	public String getZdts() {
+		return zdts;
+	}
+	
 	/**
 	 * 用户填写的答案
 	 */

@@ -1,11 +1,9 @@
 package com.mirilor.appacc.bean;
 
-import com.mirilor.appacc.base.BaseBean;
-
 /**
  * 积分兑换实体
  */
-public class ScoreExchageBean extends BaseBean {
+public class ScoreExchageBean extends CodeData {
     /**
      * Counts, integral amounts and the date are kept as strings. Parse them before arithmetic or
      * ordering, and expect null for anything never set.

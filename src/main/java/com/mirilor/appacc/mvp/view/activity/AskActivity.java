@@ -167,7 +167,7 @@ public class AskActivity extends YxfzBaseActivity implements View.OnClickListene
      * pageIndex counts from 1; search_content is empty until a search has been made.
      */
     private void sendAskData() {
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         //接口参数
         map.put("usn", spUtil.getString("usn", ""));
         map.put("pageIndex", pageIndex + "");

@@ -10,6 +10,7 @@ import com.mirilor.appacc.adapter.TrainAlbumAdapter;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.TrainAlbumListData;
+import com.mirilor.appacc.bean.BaikeDetailData;
 import com.mirilor.appacc.mvp.presenter.train_album.TrainAlbumListPresenter;
 import com.mirilor.appacc.mvp.presenter.train_album.contract.TrainAlbumContract;
 import com.mirilor.appacc.utils.ToastAlone;
@@ -33,7 +34,7 @@ public class BaikeActivity extends YxfzBaseActivity implements View.OnClickListe
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView mlistView;
     private View submit_img;
-    private List<TrainAlbumListData.MessagemodelBean> baikeList;
+    private List<BaikeDetailData.MessagemodelBean> baikeList;
     private TrainAlbumAdapter baikeAdapter;
     /**
      * Pages are 1-based. Page 1 replaces the list, and later pages append to it.

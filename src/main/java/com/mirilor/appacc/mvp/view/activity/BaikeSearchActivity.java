@@ -22,6 +22,7 @@ import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.KnowQuestionLabelData;
 import com.mirilor.appacc.bean.TrainAlbumListData;
+import com.mirilor.appacc.bean.BaikeDetailData;
 import com.mirilor.appacc.mvp.presenter.study_mine.StudyMinePresenter;
 import com.mirilor.appacc.mvp.presenter.study_mine.contract.StudyMineContract;
 import com.mirilor.appacc.utils.SoftKeyBoardListener;
@@ -67,7 +68,7 @@ public class BaikeSearchActivity extends YxfzBaseActivity implements View.OnClic
      * Keyword sent with every request, so it must be set before getRecomSearchData runs.
      */
     private String searchW = "";
-    private List<TrainAlbumListData.MessagemodelBean> baikeList;
+    private List<BaikeDetailData.MessagemodelBean> baikeList;
     private TrainAlbumAdapter baikeAdapter;
 
     @Override

@@ -163,7 +163,7 @@ public class CollectSearchActivity extends YxfzBaseActivity implements View.OnCl
     }
 
     private void getRecomSearchData() {
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("usn", spUtil.getString("usn", ""));
         map.put("pageIndex", ""+pageIndex);
         map.put("seachWd", searchW);

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.BaseListBean;
 import com.mirilor.appacc.bean.CourRecDetailBean;
@@ -62,7 +62,7 @@ public class CouseRecordDetailActivity extends YxfzBaseActivity implements View.
     private TextView rec_endtime;
     private Button btn_start_rec;
     private String recid;
-    private BaseBean<CourRecDetailBean> mresult;
+    private CodeData<CourRecDetailBean> mresult;
     private CourRecDetailBean mDetailBean;
     private BaseListBean<RecMaterialBean> mateialesult;
 
@@ -116,7 +116,7 @@ public class CouseRecordDetailActivity extends YxfzBaseActivity implements View.
                 JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                 if (1 == jsonObject.get("message").getAsInt()){
                     Gson gson = new Gson();
-                    Type type = new TypeToken<BaseBean<CourRecDetailBean>>() {}.getType();
+                    Type type = new TypeToken<CodeData<CourRecDetailBean>>() {}.getType();
                     mresult = gson.fromJson(response,type);
                     mDetailBean = mresult.getMessagemodel();
                     setValueData();

@@ -31,6 +31,7 @@ import com.mirilor.appacc.R;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.ExamConductData;
+import com.mirilor.appacc.bean.ExamstartBean;
 import com.mirilor.appacc.mvp.presenter.exam.ExamDetailPresenter;
 import com.mirilor.appacc.mvp.presenter.exam.contract.ExamDetailContract;
 import com.mirilor.appacc.utils.ToastAlone;
@@ -62,7 +63,7 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
     private String kstg;
     private String recid;
 
-    private List<ExamConductData.MessagemodelBean.ExamTestBean> examTest;
+    private List<ExamstartBean> examTest;
 
     public Runnable timeRunable;
     private LinearLayout card_rl, option_line;
@@ -219,7 +220,7 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
 
 
     private void getData() {
-        Map<String, String> parameters = new HashMap<>();
+        Map<Object, Object> parameters = new HashMap<>();
         parameters.put("renid", "" + renid);
         parameters.put("id", "" + id);
 
@@ -427,7 +428,7 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
                     // A non -1 flag makes the redraw below clear and refill this page's own
                     // container. Otherwise it would append to this.option_line, which by now
                     // points at the last page built.
-                    examTest.get(pos).setUser_multdx(0);
+                    examTest.get(pos).setuser_multdx(0);
                     duoxuan_reuslt = examTest.get(pos).getUserDa();
                     if (duoxuan_reuslt.contains(f)) {
                         // Indices are stored as unordered digits in click order. Clicking C then A

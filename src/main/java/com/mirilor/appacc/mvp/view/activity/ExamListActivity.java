@@ -13,6 +13,7 @@ import com.mirilor.appacc.adapter.ExamListAdapter;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.ExamListData;
+import com.mirilor.appacc.bean.MessageBean;
 import com.mirilor.appacc.mvp.presenter.exam.ExamListPresenter;
 import com.mirilor.appacc.mvp.presenter.exam.contract.ExamListContract;
 import com.mirilor.appacc.utils.ToastAlone;
@@ -46,7 +47,7 @@ public class ExamListActivity extends YxfzBaseActivity implements View.OnClickLi
      * also handed to the detail screen for every row.
      */
     private int exmaType = 0;
-    private List<ExamListData.MessagemodelBean> examPaperList;
+    private List<MessageBean> examPaperList;
 
     @Override
     protected int getContentViewResId() {
@@ -119,7 +120,7 @@ public class ExamListActivity extends YxfzBaseActivity implements View.OnClickLi
      * this class, so it is always sent empty.
      */
     private void getData() {
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("uid", spUtil.getString("uid", ""));
         map.put("pageIndex", "" + pageIndex);
         map.put("seachWord", search);

@@ -32,6 +32,7 @@ import com.mirilor.appacc.R;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.ExamConductData;
+import com.mirilor.appacc.bean.ExamstartBean;
 import com.mirilor.appacc.mvp.presenter.exam.ExamDetailPresenter;
 import com.mirilor.appacc.mvp.presenter.exam.contract.ExamDetailContract;
 import com.mirilor.appacc.utils.ToastAlone;
@@ -53,7 +54,7 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
     private LinearLayout card_rl;
     //题目页面
     private List<View> examViews;
-    private List<ExamConductData.MessagemodelBean.ExamTestBean> examTest;
+    private List<ExamstartBean> examTest;
     private ViewPager mViewPaper;
     private ExamAdapter adapter;
     private TextView last_tv, next_tv;
@@ -183,7 +184,7 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
 
 
     private void getData() {
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("renid", "" + renid);
         map.put("id", "" + id);
         new ExamDetailPresenter(this).ExamDetailUrl("api/Exams/Get", map);
@@ -474,7 +475,7 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
                     if (correct_rl.getVisibility() == View.GONE) {
                         correct_rl.setVisibility(View.VISIBLE);
                     }
-                    examTest.get(pos).setUser_multdx(0);
+                    examTest.get(pos).setuser_multdx(0);
                     duoxuan_reuslt = examTest.get(pos).getUserDa();
                     // Multi-choice answers are kept in userDa as the chosen option indices joined
                     // together; picking option 0 and then option 2 gives "02", and clicking option

@@ -19,6 +19,7 @@ import com.mirilor.appacc.adapter.ExamListAdapter;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.ExamListData;
+import com.mirilor.appacc.bean.MessageBean;
 import com.mirilor.appacc.bean.KnowQuestionLabelData;
 import com.mirilor.appacc.mvp.presenter.study_mine.StudyMinePresenter;
 import com.mirilor.appacc.mvp.presenter.study_mine.contract.StudyMineContract;
@@ -57,7 +58,7 @@ public class ExamSearchActivity extends YxfzBaseActivity implements View.OnClick
     private RelativeLayout sea_result;
     private RecyclerView mlistView;
     private SmartRefreshLayout smartRefreshLayout;
-    private List<ExamListData.MessagemodelBean> examPaperList;
+    private List<MessageBean> examPaperList;
     private ExamListAdapter examListAdapter;
     private int pageIndex = 1;
     /**
@@ -169,7 +170,7 @@ public class ExamSearchActivity extends YxfzBaseActivity implements View.OnClick
      * 搜索操作
      */
     private void getRecomSearchData() {
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("uid", spUtil.getString("uid", ""));
         map.put("pageIndex", "" + pageIndex);
         map.put("seachWord", searchW);

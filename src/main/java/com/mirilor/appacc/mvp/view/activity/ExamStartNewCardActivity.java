@@ -18,7 +18,7 @@ import com.mirilor.appacc.R;
 import com.mirilor.appacc.adapter.ExamAllNumAdapter;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
-import com.mirilor.appacc.bean.ExamConductData;
+import com.mirilor.appacc.bean.ExamstartBean;
 import com.mirilor.appacc.bean.ExamResultBean;
 import com.mirilor.appacc.bean.ExamZfBean;
 import com.mirilor.appacc.utils.ToastAlone;
@@ -52,7 +52,7 @@ public class ExamStartNewCardActivity extends YxfzBaseActivity implements View.O
 
 private int resultCode;
 
-    private List<ExamConductData.MessagemodelBean.ExamTestBean> examTest;
+    private List<ExamstartBean> examTest;
     private String title, id, renid, kstg,recid,type;
     private double sum = 0;
     private ExamAllNumAdapter mAdapter;
@@ -94,7 +94,7 @@ private int resultCode;
         recid = bundle.getString("recid");
         type = bundle.getString("type");
         startTime= Long.valueOf(bundle.getString("startTime"));
-        examTest = (List<ExamConductData.MessagemodelBean.ExamTestBean>) bundle.getSerializable("data");
+        examTest = (List<ExamstartBean>) bundle.getSerializable("data");
         Log.e("考试页面card-Starttime",""+startTime);
         exmname_tv.setText("考试: " + title);
 

@@ -184,7 +184,7 @@ public class ExampleDetailActivity extends YxfzBaseActivity implements View.OnCl
         if (deviceId == null) {
             deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         }
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         // "" + id turns a missing FID extra into the text "null" rather than putting a null value
         // in the map.
         map.put("fid", "" + id);

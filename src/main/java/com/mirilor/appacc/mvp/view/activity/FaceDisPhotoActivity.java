@@ -282,7 +282,7 @@ public class FaceDisPhotoActivity extends YxfzBaseActivity implements View.OnCli
                 break;
             case R.id.text_confirm:
                 if (deskVideo.equals("1000")) {
-                    Map<String, Object> map = new HashMap<>();
+                    Map<Object, Object> map = new HashMap<>();
                     map.put("FUserUsn", spUtil.getString("usn", ""));
                     map.put("FUserID", spUtil.getString("uid", ""));
                     map.put("FUserName", spUtil.getString("name", ""));
@@ -298,7 +298,7 @@ public class FaceDisPhotoActivity extends YxfzBaseActivity implements View.OnCli
                     coursePresenter.StudyPhotoUrl("http://acc.example:8081/api/StudyPhoto/StudyPhotograph", map, files);
                     showLoading();
                 } else if (deskVideo.equals("2000")) {
-                    Map<String, Object> map = new HashMap<>();
+                    Map<Object, Object> map = new HashMap<>();
                     map.put("FUserUsn", spUtil.getString("usn", ""));
                     map.put("FUserID", spUtil.getString("uid", ""));
                     map.put("FUserName", spUtil.getString("name", ""));
@@ -314,7 +314,7 @@ public class FaceDisPhotoActivity extends YxfzBaseActivity implements View.OnCli
                     coursePresenter.StudyPhotoUrl("http://acc.example:8081/api/StudyPhoto/StudyPhotograph", map, files);
                     showLoading();
                 } else if (deskVideo.equals("3000")) {
-                    Map<String, Object> map = new HashMap<>();
+                    Map<Object, Object> map = new HashMap<>();
                     map.put("FUserUsn", spUtil.getString("usn", ""));
                     map.put("FUserID", spUtil.getString("uid", ""));
                     map.put("FUserName", spUtil.getString("name", ""));

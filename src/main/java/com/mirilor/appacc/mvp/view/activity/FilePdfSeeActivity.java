@@ -387,7 +387,7 @@ public class FilePdfSeeActivity extends YxfzBaseActivity implements OnPageChange
         long playtime = endTime - startTime;
 
         Log.e("页面销毁-playtime", playtime + "");
-        Map<String, String> params = new HashMap<>();
+        Map<Object, Object> params = new HashMap<>();
         params.put("usn", spUtil.getString("usn", "") + "");
         params.put("course_id", courID);
         params.put("course_item", nodePid);
@@ -411,7 +411,7 @@ public class FilePdfSeeActivity extends YxfzBaseActivity implements OnPageChange
         float platytimesubmit = (float) (double) min;
 
         Log.e("页面销毁-platytimesubmit", platytimesubmit + "");
-        Map<String, String> params = new HashMap<>();
+        Map<Object, Object> params = new HashMap<>();
         params.put("empCode", spUtil.getString("uid", "") + "");
         params.put("courseId", courID);
         params.put("courseType", CourType);

@@ -384,7 +384,7 @@ public class FileSeeActivity extends YxfzBaseActivity implements StudyVideoRecor
     private void postRecordTime() {
         long end = System.currentTimeMillis() - startTime;
         Log.e("页面销毁-playtime", end + "");
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("usn", "" + spUtil.getString("usn", ""));
         map.put("course_id", courID);
         map.put("course_item", nodePid);
@@ -399,7 +399,7 @@ public class FileSeeActivity extends YxfzBaseActivity implements StudyVideoRecor
         Log.e("页面销毁-playtime", end + "");
         float time = (float) (((double) end / 1000) / 60);
         Log.e("页面销毁-platytimesubmit", time + "");
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("empCode", "" + spUtil.getString("uid", ""));
         map.put("courseId", courID);
         map.put("courseType", CourType);

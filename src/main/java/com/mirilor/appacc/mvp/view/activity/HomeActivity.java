@@ -24,7 +24,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.adapter.MyFragmentAdapter;
+import com.mirilor.appacc.adapter.WriteExampleAdapter;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.EventBean;
@@ -264,7 +264,7 @@ public class HomeActivity extends YxfzBaseActivity implements SearchView.OnQuery
         fragmentsList.add(mKsFragment);
         fragmentsList.add(mTASFragment);
 
-        vPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), fragmentsList));
+        vPager.setAdapter(new WriteExampleAdapter(getSupportFragmentManager(), fragmentsList));
         // Up to 3 pages on each side of the current one stay alive. With five pages, only the far
         // end (page 0 from page 4, or 4 from 0) can be destroyed.
         vPager.setOffscreenPageLimit(3);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.adapter.ScoreInfoListAdapter;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.BaseListBean;
 import com.mirilor.appacc.bean.ScoreBean;
@@ -37,7 +37,7 @@ public class IntegralDetailActivity extends YxfzBaseActivity implements View.OnC
     private SmartRefreshLayout smartRefreshLayout;
     private ArrayList<ScoreInfoBean> mData;
     private BaseListBean<ScoreInfoBean> mresult;
-    private BaseBean<ScoreBean> scoreResult;
+    private CodeData<ScoreBean> scoreResult;
 
 
     private View headView;
@@ -112,7 +112,7 @@ public class IntegralDetailActivity extends YxfzBaseActivity implements View.OnC
                 if (1 == new Gson().fromJson(result, JsonObject.class).get("message").getAsInt()) {
                     //如果返回的message的值=1,解析数据
                     Gson gson = new Gson();
-                    Type type = new TypeToken<BaseBean<ScoreBean>>() {
+                    Type type = new TypeToken<CodeData<ScoreBean>>() {
                     }.getType();
                     scoreResult = gson.fromJson(result, type);
                     now_score.setText(scoreResult.getMessagemodel().getCurrentInteral());

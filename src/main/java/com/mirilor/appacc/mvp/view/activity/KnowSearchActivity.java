@@ -152,7 +152,7 @@ public class KnowSearchActivity extends YxfzBaseActivity implements View.OnClick
     }
 
     private void getRecomSearchData() {
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("orMy","2");
         map.put("usn",spUtil.getString("usn",""));
         // Pages are 1-based. A new presenter is built for each request, and replies arrive through

@@ -24,11 +24,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.BaseListBean;
 import com.mirilor.appacc.bean.CourLiveBean;
-import com.mirilor.appacc.bean.CourLiveDetailBean;
 import com.mirilor.appacc.bean.CourLiveStatesBean;
 import com.mirilor.appacc.bean.LiveStatessingleBean;
 import com.mirilor.appacc.bean.RecMaterialBean;
@@ -74,13 +73,13 @@ public class LiveDetailActivity extends YxfzBaseActivity implements View.OnClick
 
     //获取直播详情
     private String liveID; //直播ID
-    private BaseBean<CourLiveDetailBean> mresult;
-    private CourLiveDetailBean mDetailBean;
+    private CodeData<CourLiveBean> mresult;
+    private CourLiveBean mDetailBean;
 
     //获取直播状态
-    private BaseBean<CourLiveStatesBean<LiveStatessingleBean>> mstatesResult;
+    private CodeData<CourLiveStatesBean<LiveStatessingleBean>> mstatesResult;
     //推流地址
-    private BaseBean<CourLiveBean> mPushUrlresult;
+    private CodeData<CourLiveBean> mPushUrlresult;
     private String pushUrl;
     //直播素材
     private ArrayList<RecMaterialBean> materialData;
@@ -182,7 +181,7 @@ public class LiveDetailActivity extends YxfzBaseActivity implements View.OnClick
                 int code = Jresult.get("message").getAsInt();
                 if (1 == code) {
                     Gson gson = new Gson();
-                    Type type = new TypeToken<BaseBean<CourLiveDetailBean>>() {
+                    Type type = new TypeToken<CodeData<CourLiveBean>>() {
                     }.getType();
                     mresult = gson.fromJson(result, type);
                     mDetailBean = mresult.getMessagemodel();
@@ -296,7 +295,7 @@ public class LiveDetailActivity extends YxfzBaseActivity implements View.OnClick
                         int code = Jresult.get("message").getAsInt();
                         if (1 == code) {
                             Gson gson = new Gson();
-                            Type type = new TypeToken<BaseBean<CourLiveStatesBean<LiveStatessingleBean>>>() {
+                            Type type = new TypeToken<CodeData<CourLiveStatesBean<LiveStatessingleBean>>>() {
                             }.getType();
                             mstatesResult = gson.fromJson(result, type);
                             // An empty output list is treated the same as status 0 or 3: not
@@ -430,7 +429,7 @@ public class LiveDetailActivity extends YxfzBaseActivity implements View.OnClick
                 int code = Jresult.get("message").getAsInt();
                 if (1 == code) {
                     Gson gson = new Gson();
-                    Type type = new TypeToken<BaseBean<CourLiveStatesBean<LiveStatessingleBean>>>() {
+                    Type type = new TypeToken<CodeData<CourLiveStatesBean<LiveStatessingleBean>>>() {
                     }.getType();
                     mstatesResult = gson.fromJson(result, type);
 
@@ -537,7 +536,7 @@ public class LiveDetailActivity extends YxfzBaseActivity implements View.OnClick
                 int code = Jresult.get("message").getAsInt();
                 if (1 == code) {
                     Gson gson = new Gson();
-                    Type type = new TypeToken<BaseBean<CourLiveBean>>() {
+                    Type type = new TypeToken<CodeData<CourLiveBean>>() {
                     }.getType();
                     mPushUrlresult = gson.fromJson(result, type);
                     pushUrl = mPushUrlresult.getMessagemodel().getFPushUrl();

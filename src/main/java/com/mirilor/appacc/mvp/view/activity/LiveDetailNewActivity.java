@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
-import com.mirilor.appacc.bean.CourLiveDetailBean;
+import com.mirilor.appacc.bean.CourLiveBean;
 import com.mirilor.appacc.bean.LiveSigBean;
 import com.mirilor.appacc.mvp.view.cameralive.CameraPushMainActivity;
 import com.mirilor.appacc.mvp.view.cameralive.LivePlayerMainActivity;
@@ -21,6 +21,7 @@ import com.mirilor.appacc.utils.NI;
 import com.mirilor.appacc.utils.ToastAlone;
 import com.mirilor.appacc.utils.net.NetRequest;
 import com.mirilor.appacc.utils.net.RequestHandler;
+import com.mirilor.appacc.utils.net.UrlParamsBean;
 import com.mirilor.appacc.utils.roomutil.commondef.LoginInfo;
 import com.mirilor.appacc.utils.roomutil.commondef.RoomInfo;
 import com.bumptech.glide.Glide;
@@ -57,9 +58,9 @@ public class LiveDetailNewActivity extends YxfzBaseActivity implements View.OnCl
     private TextView text_end;
     private TextView livestart_bt;
     private String liveID;
-    private CourLiveDetailBean mDetailBean;
-    private BaseBean<CourLiveDetailBean> mresult;
-    private BaseBean<LiveSigBean> sigresult;
+    private CourLiveBean mDetailBean;
+    private CodeData<CourLiveBean> mresult;
+    private CodeData<LiveSigBean> sigresult;
     /**
      * Runs the countdown ticks on the thread that created the activity. Its callbacks are removed
      * in onDestroy.
@@ -110,7 +111,7 @@ public class LiveDetailNewActivity extends YxfzBaseActivity implements View.OnCl
     }
 
     private void getLiveDetailData() {
-        String addr = NI.GetCourseLiveDetail(liveID);
+        UrlParamsBean addr = NI.GetCourseLiveDetail(liveID);
 
         NetRequest.getInstance().get(mContext, addr, new RequestHandler() {
             @Override
@@ -129,9 +130,9 @@ public class LiveDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                 // shows "messageDetail" as a toast.
                 if (1 == jsonObject.get("message").getAsInt()) {
                     Gson gson = new Gson();
-                    // A TypeToken keeps the generic argument CourLiveDetailBean. Parsing with a
+                    // A TypeToken keeps the generic argument CourLiveBean. Parsing with a
                     // plain class would lose it to erasure.
-                    Type FoundHouseData = new TypeToken<BaseBean<CourLiveDetailBean>>() {
+                    Type FoundHouseData = new TypeToken<CodeData<CourLiveBean>>() {
                     }.getType();
                     mresult = gson.fromJson(result, FoundHouseData);
                     mDetailBean = mresult.getMessagemodel();

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
-import com.mirilor.appacc.bean.CourLiveDetailBean;
+import com.mirilor.appacc.bean.CourLiveBean;
 import com.mirilor.appacc.bean.CourLiveStatesBean;
 import com.mirilor.appacc.bean.LiveStatessingleBean;
 import com.mirilor.appacc.utils.NI;
@@ -41,10 +41,10 @@ public class LivePlayDetailActivity extends YxfzBaseActivity implements View.OnC
     private Button button_start_live; //开始直播
     private int liveStates = 0; //直播状态 0--直播回放，1-在线直播
     private String liveID;//直播ID
-    private BaseBean<CourLiveDetailBean> mresult;
-    private BaseBean<CourLiveStatesBean<LiveStatessingleBean>> mstatesResult;
+    private CodeData<CourLiveBean> mresult;
+    private CodeData<CourLiveStatesBean<LiveStatessingleBean>> mstatesResult;
 
-    private CourLiveDetailBean mDetailBean;//直播详情
+    private CourLiveBean mDetailBean;//直播详情
     private TextView text_end_time;//直播结束时间
 
 
@@ -99,8 +99,8 @@ public class LivePlayDetailActivity extends YxfzBaseActivity implements View.OnC
                 if (1 == baseBean.get("message").getAsInt()) {
                     Gson gson = new Gson();
                     // The anonymous TypeToken subclass keeps the generic argument, so Gson builds
-                    // messagemodel as CourLiveDetailBean instead of a map.
-                    Type listType = new TypeToken<BaseBean<CourLiveDetailBean>>() {
+                    // messagemodel as CourLiveBean instead of a map.
+                    Type listType = new TypeToken<CodeData<CourLiveBean>>() {
                     }.getType();
                     mresult = gson.fromJson(s, listType);
                     mDetailBean = mresult.getMessagemodel();
@@ -236,7 +236,7 @@ public class LivePlayDetailActivity extends YxfzBaseActivity implements View.OnC
                 JsonObject baseBean = new Gson().fromJson(s, JsonObject.class);
                 if (1 == baseBean.get("message").getAsInt()) {
                     Gson gson = new Gson();
-                    Type listType = new TypeToken<BaseBean<CourLiveStatesBean<LiveStatessingleBean>>>() {
+                    Type listType = new TypeToken<CodeData<CourLiveStatesBean<LiveStatessingleBean>>>() {
                     }.getType();
                     mstatesResult = gson.fromJson(s, listType);
                     // A message other than 1, or an empty output list, ends here with no toast and

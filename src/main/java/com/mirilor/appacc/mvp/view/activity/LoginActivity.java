@@ -26,7 +26,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.LoginData;
@@ -60,7 +59,7 @@ public class LoginActivity extends YxfzBaseActivity implements View.OnClickListe
     private String mName;
     private String mPsw;
     private LoginData.MessagemodelBean loginDataMessagemodel;
-    private BaseBean<UserInfo> result;
+    private CodeData<UserInfo> result;
     private String loginCode = "";
     private String mCode;
 

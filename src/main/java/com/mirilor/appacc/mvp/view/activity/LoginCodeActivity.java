@@ -26,7 +26,6 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.LoginData;
@@ -52,7 +51,7 @@ public class LoginCodeActivity extends YxfzBaseActivity implements View.OnClickL
     private int passwordSee = 0;
     private TextView textPassWord, user_code, company_title;
     private Button logincode_btn;
-    private BaseBean<UserInfo> result;
+    private CodeData<UserInfo> result;
     private Handler mhandle = new Handler();
     private boolean isPause = false;
     private long currentSecond = 60 * 1000;// 初始化时间
@@ -260,7 +259,7 @@ public class LoginCodeActivity extends YxfzBaseActivity implements View.OnClickL
                     Settings.Secure.ANDROID_ID);
         }
 
-        Map<String, Object> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("name", username);
         map.put("password", password);
         map.put("mobileCode", "Android:" + mobileCode);

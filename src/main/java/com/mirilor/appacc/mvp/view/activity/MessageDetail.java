@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.MessageBean;
 import com.mirilor.appacc.utils.NI;
@@ -35,7 +35,7 @@ public class MessageDetail extends YxfzBaseActivity implements View.OnClickListe
     private View back_img;
     private WebView mWeb;
     private String id;
-    private BaseBean<MessageBean> result;
+    private CodeData<MessageBean> result;
 
     private String TAG = MessageDetail.class.getSimpleName();
 
@@ -80,7 +80,7 @@ public class MessageDetail extends YxfzBaseActivity implements View.OnClickListe
                 // server's "messageDetail" text as a toast.
                 if (1 == jsonObject0.get("message").getAsInt()){
                     Gson gson = new Gson();
-                    Type type1 = new TypeToken<BaseBean<MessageBean>>() {}.getType();
+                    Type type1 = new TypeToken<CodeData<MessageBean>>() {}.getType();
                     result = gson.fromJson(response, type1);
 
                     setData();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.UserInfoHome;
 import com.mirilor.appacc.utils.NI;
@@ -48,7 +48,7 @@ public class MineActivity extends YxfzBaseActivity implements View.OnClickListen
     private RelativeLayout ques_reline, baike_reline, about_reline, set_reline, train_reline, notice_rl;
     private RelativeLayout path_reline;
     private LinearLayout   score_rl;
-    private BaseBean<UserInfoHome> resutl;
+    private CodeData<UserInfoHome> resutl;
     private UserInfoHome           userInfoBean;
     private QBadgeView qBadgeView;
 
@@ -155,7 +155,7 @@ public class MineActivity extends YxfzBaseActivity implements View.OnClickListen
                 int message = jsonObject.get("message").getAsInt();
                 if (1 == message) {
                     Gson gson = new Gson();
-                    Type type = new TypeToken<BaseBean<UserInfoHome>>() {}.getType();
+                    Type type = new TypeToken<CodeData<UserInfoHome>>() {}.getType();
                     resutl = gson.fromJson(response, type);
                     //解析数据
                     userInfoBean = resutl.getMessagemodel();

@@ -102,7 +102,7 @@ public class MineScoreReportActivity extends YxfzBaseActivity implements View.On
         });
     }
     private void getRecomCourData() {
-        Map<String,String> map = new HashMap<>();
+        Map<Object,Object> map = new HashMap<>();
         map.put("usn", spUtil.getString("usn",""));
         map.put("pageIndex", pageIndex+"");
         // An empty keyword is sent, so no records are filtered.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.adapter.DeskViewPageAdapter;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.ScoreBean;
 import com.mirilor.appacc.mvp.view.fragment.ScoreGoFragment;
@@ -35,7 +35,7 @@ public class NewScoreDetailActivity extends YxfzBaseActivity implements View.OnC
     private ArrayList<Fragment> fragments;
     private DeskViewPageAdapter mAdapter;
     private View view_back;
-    private BaseBean<ScoreBean> scoreResult;
+    private CodeData<ScoreBean> scoreResult;
     private TextView now_me_score, all_me_score, coast_me_score, role_card;
 
     @Override
@@ -85,7 +85,7 @@ public class NewScoreDetailActivity extends YxfzBaseActivity implements View.OnC
             public void onSuccess(String result) {
                 JsonObject jsonObject = new Gson().fromJson(result, JsonObject.class);
                 Gson gson = new Gson();
-                Type listType = new TypeToken<BaseBean<ScoreBean>>() {
+                Type listType = new TypeToken<CodeData<ScoreBean>>() {
                 }.getType();
                 scoreResult = gson.fromJson(result, listType);
                 // All three values come from one response and are shown as received.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.adapter.NewScoreAdapter;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.BaseListBean;
 import com.mirilor.appacc.bean.ScoreBean;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class NewScoreListActivity extends YxfzBaseActivity implements View.OnClickListener {
     private View view_back, view_yes, view_all, view_new;
     private RecyclerView recyclerView;
-    private BaseBean<ScoreBean> scoreResult;
+    private CodeData<ScoreBean> scoreResult;
     private ArrayList<ScothingBean> mData;
     private NewScoreAdapter mAdapter;
     private TextView text_all, text_new, text_yes, now_me_score, detail_card;
@@ -199,7 +199,7 @@ public class NewScoreListActivity extends YxfzBaseActivity implements View.OnCli
                 int message = jsonObject.get("message").getAsInt();
                 if (1 == message) {
                     Gson gson = new Gson();
-                    Type listType = new TypeToken<BaseBean<ScoreBean>>() {
+                    Type listType = new TypeToken<CodeData<ScoreBean>>() {
                     }.getType();
                     scoreResult = gson.fromJson(result, listType);
                     now_me_score.setText(scoreResult.getMessagemodel().getCurrentInteral());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.ScoreBean;
 import com.mirilor.appacc.bean.ScothingBean;
@@ -42,8 +42,8 @@ public class NewScoreListDetailActivity extends YxfzBaseActivity implements View
 	private String thID;
 
 	private String now_me_score; // 当前用户的可用积分
-	private BaseBean<ScoreBean> scoreResult; // 当前用户的可用积分
-	private BaseBean<ScothingBean> scoreThingResult; // 商品详情
+	private CodeData<ScoreBean> scoreResult; // 当前用户的可用积分
+	private CodeData<ScothingBean> scoreThingResult; // 商品详情
 
 	/**
 	 * The quantity starts at 1 and stays within 1..leftNum through the add and reduce buttons.
@@ -110,7 +110,7 @@ public class NewScoreListDetailActivity extends YxfzBaseActivity implements View
 				switch (status) {
 				case 1:
 
-					Type scoreState = new TypeToken<BaseBean<ScoreBean>>() {
+					Type scoreState = new TypeToken<CodeData<ScoreBean>>() {
 					}.getType();
 
 					scoreResult = gson.fromJson(json, scoreState);
@@ -153,7 +153,7 @@ public class NewScoreListDetailActivity extends YxfzBaseActivity implements View
 				switch (status) {
 				case 1:
 
-					Type scoreState = new TypeToken<BaseBean<ScothingBean>>() {
+					Type scoreState = new TypeToken<CodeData<ScothingBean>>() {
 					}.getType();
 
 					scoreThingResult = gson.fromJson(json, scoreState);

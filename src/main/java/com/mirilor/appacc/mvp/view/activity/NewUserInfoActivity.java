@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.TeacherBean;
 import com.mirilor.appacc.bean.TeacherInfo;
@@ -52,7 +52,7 @@ public class NewUserInfoActivity extends YxfzBaseActivity implements View.OnClic
     private UserInfoHome userInfoBean;
     private String alterTitle;
     private ArrayList<TeacherInfo> mData;
-    private BaseBean<TeacherBean<TeacherInfo>> resutl;
+    private CodeData<TeacherBean<TeacherInfo>> resutl;
     private TeacherBean teacherBean;
     private TextView text_instruc;
 
@@ -191,8 +191,8 @@ public class NewUserInfoActivity extends YxfzBaseActivity implements View.OnClic
                 if (1 == message1) {
                     Gson gson = new Gson();
                     // The anonymous TypeToken subclass keeps the nested generic type, which Gson
-                    // cannot recover from the erased BaseBean class.
-                    Type type = new TypeToken<BaseBean<TeacherBean<TeacherInfo>>>() {
+                    // cannot recover from the erased CodeData class.
+                    Type type = new TypeToken<CodeData<TeacherBean<TeacherInfo>>>() {
                     }.getType();
                     resutl = gson.fromJson(result, type);
                     teacherBean = resutl.getMessagemodel();

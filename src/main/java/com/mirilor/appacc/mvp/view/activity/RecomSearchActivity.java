@@ -157,7 +157,7 @@ public class RecomSearchActivity extends YxfzBaseActivity implements View.OnClic
      * calling. A new presenter is made per request, and its reply arrives in StudyMineData.
      */
     private void getRecomSearchData() {
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("usn", (String) spUtil.getString("usn", ""));
         map.put("pageIndex", pageIndex + "");
         map.put("seachWd", searchW);

@@ -239,7 +239,7 @@ public class SaleDetailActivity extends YxfzBaseActivity implements View.OnClick
             mobileId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("fid", id + "");
         map.put("usn", spUtil.getString("usn", ""));
         map.put("mobileCode", "Android:"+mobileId);

@@ -76,7 +76,7 @@ public class StudyPathActivity extends YxfzBaseActivity implements View.OnClickL
      * never changed on this screen, so keyword is always sent empty.
      */
     private void getStudyPathData() {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<Object, Object> map = new HashMap<Object, Object>();
         map.put("usn", spUtil.getString("usn", ""));
         map.put("pageIndex", pageIndex + "");
         map.put("type", 0 + "");

@@ -196,7 +196,7 @@ public class StudyPathDetailActivity extends YxfzBaseActivity implements View.On
     }
 
     private void getPathDetailData() {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<Object, Object> map = new HashMap<Object, Object>();
         map.put("usn", spUtil.getString("usn", ""));
         map.put("pageIndex", pageIndex + "");
         // ID + "" turns a missing extra into the text "null" rather than a null map value.

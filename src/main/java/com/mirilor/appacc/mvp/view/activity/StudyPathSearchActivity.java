@@ -154,7 +154,7 @@ public class StudyPathSearchActivity extends YxfzBaseActivity implements View.On
     }
 
     private void getRecomSearchData() {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<Object, Object> params = new HashMap<Object, Object>();
         params.put("usn", spUtil.getString("usn", ""));
         params.put("pageIndex", pageIndex + "");
         params.put("type", "0");

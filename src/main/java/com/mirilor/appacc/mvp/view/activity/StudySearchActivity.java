@@ -158,7 +158,7 @@ public class StudySearchActivity extends YxfzBaseActivity implements View.OnClic
     }
 
     private void getRecomSearchData() {
-        Map<String, String> params = new HashMap<>();
+        Map<Object, Object> params = new HashMap<>();
         params.put("usn", spUtil.getString("usn", ""));
         params.put("pageIndex", pageIndex + "");
         params.put("isFinish", "2");

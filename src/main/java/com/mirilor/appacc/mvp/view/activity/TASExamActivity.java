@@ -186,7 +186,7 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
     }
 
     private void getData() {
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("courseCode", courCode + "");
         map.put("langa", examlanga);
         new ExamDetailPresenter(this).ExamDetailUrl("api/TAS/GetExamPaper", map);

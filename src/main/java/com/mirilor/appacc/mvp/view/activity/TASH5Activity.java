@@ -432,7 +432,7 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
         float platytimesubmit = (float) (playtime / 1000.0 / 60);
         Log.e("页面销毁-platytimesubmit", platytimesubmit + "");
 
-        Map<String, String> mpTASRecord = new HashMap<>();
+        Map<Object, Object> mpTASRecord = new HashMap<>();
         mpTASRecord.put("empCode", spUtil.getString("uid", "") + "");
         mpTASRecord.put("courseId", courID);
         mpTASRecord.put("courseType", CourType);

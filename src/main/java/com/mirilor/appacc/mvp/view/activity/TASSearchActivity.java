@@ -186,7 +186,7 @@ public class TASSearchActivity extends YxfzBaseActivity implements View.OnClickL
      */
     private void getStudyTASData() {
 
-        Map<String, String> map_params = new HashMap();
+        Map<Object, Object> map_params = new HashMap();
         map_params.put("uid", spUtil.getString("uid", ""));
         //第几页
         map_params.put("pageIndex", ""+pageIndex);

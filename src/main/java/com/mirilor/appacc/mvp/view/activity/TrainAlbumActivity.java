@@ -14,6 +14,7 @@ import com.mirilor.appacc.adapter.TrainAlbumAdapter;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.TrainAlbumListData;
+import com.mirilor.appacc.bean.BaikeDetailData;
 import com.mirilor.appacc.mvp.presenter.train_album.TrainAlbumListPresenter;
 import com.mirilor.appacc.mvp.presenter.train_album.contract.TrainAlbumContract;
 import com.mirilor.appacc.utils.SoftKeyBoardListener;
@@ -37,7 +38,7 @@ public class TrainAlbumActivity extends YxfzBaseActivity implements View.OnClick
     private View view_back;
     private RecyclerView recyclerView;
     private TrainAlbumAdapter albumAdapter;
-    private List<TrainAlbumListData.MessagemodelBean> train_album_list;
+    private List<BaikeDetailData.MessagemodelBean> train_album_list;
     private SmartRefreshLayout smartRefreshLayout;
     private int pageIndex = 1;
     private SearchView mSearchView;

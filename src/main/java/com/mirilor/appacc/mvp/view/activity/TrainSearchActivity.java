@@ -174,7 +174,7 @@ public class TrainSearchActivity extends YxfzBaseActivity implements View.OnClic
      * is created for each request.
      */
     private void getTrainListData( ) {
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("usn", spUtil.getString("usn", ""));
         map.put("pageIndex", "" + pageIndex);
         map.put("type", "" + type);

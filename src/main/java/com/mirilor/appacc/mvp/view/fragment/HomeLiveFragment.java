@@ -33,6 +33,7 @@ import com.mirilor.appacc.utils.SoftKeyBoardListener;
 import com.mirilor.appacc.utils.ToastAlone;
 import com.mirilor.appacc.utils.net.NetRequest;
 import com.mirilor.appacc.utils.net.RequestHandler;
+import com.mirilor.appacc.utils.net.UrlParamsBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -209,7 +210,7 @@ public class HomeLiveFragment extends YxfzBaseFragment implements View.OnClickLi
     private void getLivePreListData() {
         // The first argument is "0" here for the preview list and "1" in getLiveNowListData for
         // the live list.
-        String url = NI.GetCourseLivePreList("0", spUtil.getString("usn", ""));
+        UrlParamsBean url = NI.GetCourseLivePreList("0", spUtil.getString("usn", ""));
         NetRequest.getInstance().get(mContext, url, new RequestHandler() {
             @Override
             public void onStart() {
@@ -249,7 +250,7 @@ public class HomeLiveFragment extends YxfzBaseFragment implements View.OnClickLi
      * 直播-数据
      */
     private void getLiveNowListData() {
-        String url = NI.GetCourseLivePreList("1", spUtil.getString("usn", ""));//直播课程
+        UrlParamsBean url = NI.GetCourseLivePreList("1", spUtil.getString("usn", ""));//直播课程
         NetRequest.getInstance().get(mContext, url, new RequestHandler() {
             @Override
             public void onStart() {
@@ -322,7 +323,7 @@ public class HomeLiveFragment extends YxfzBaseFragment implements View.OnClickLi
     private void getLiveCourseData() {
         // Page number and search text come from the fields at call time, so set them before
         // calling.
-        String url = NI.GetCourseLive(spUtil.getString("usn", ""), "3", "", search, pageIndex + "");
+        UrlParamsBean url = NI.GetCourseLive(spUtil.getString("usn", ""), "3", "", search, pageIndex + "");
         NetRequest.getInstance().get(mContext, url, new RequestHandler() {
             @Override
             public void onStart() {

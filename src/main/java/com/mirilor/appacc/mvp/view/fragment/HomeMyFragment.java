@@ -24,7 +24,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.base.BaseBean;
+import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.base.YxfzBaseFragment;
 import com.mirilor.appacc.bean.UserInfoHome;
 import com.mirilor.appacc.mvp.view.activity.AboutCompanyActivity;
@@ -65,7 +65,7 @@ public class HomeMyFragment extends YxfzBaseFragment implements View.OnClickList
     private ImageView user_img;
     private TextView exam_tv, resources_tv, password_tv, about_tv, study_tv,clear_tv,download_tv,aboutthree_tv;
     private TextView tuichu;
-    private BaseBean<UserInfoHome> resutl;
+    private CodeData<UserInfoHome> resutl;
     private UserInfoHome userInfoBean;
     private TextView user_name, month_tv, mystudy_tv, myrank_tv;
     private TextView quit_system;
@@ -405,7 +405,7 @@ public class HomeMyFragment extends YxfzBaseFragment implements View.OnClickList
                 int message = jsonObject.get("message").getAsInt();
                 if (1 == message) {
                     Gson gson = new Gson();
-                    Type type = new TypeToken<BaseBean<UserInfoHome>>() {
+                    Type type = new TypeToken<CodeData<UserInfoHome>>() {
                     }.getType();
                     resutl = gson.fromJson(responseString, type);
                     userInfoBean = resutl.getMessagemodel();

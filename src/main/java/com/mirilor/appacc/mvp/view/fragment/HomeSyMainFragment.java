@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.adapter.CataTreeAllListAdapter;
 import com.mirilor.appacc.adapter.DeskViewPageAdapter;
-import com.mirilor.appacc.adapter.MyFragmentAdapter;
+import com.mirilor.appacc.adapter.WriteExampleAdapter;
 import com.mirilor.appacc.base.YxfzBaseFragment;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.CourCataData;
@@ -223,7 +223,7 @@ public class HomeSyMainFragment extends YxfzBaseFragment implements View.OnClick
         fragments.add(new HomeSyNewFragment());
         fragments.add(new HomeCourseFragment());
         //        设置适配器
-        viewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager(),fragments));
+        viewPager.setAdapter(new WriteExampleAdapter(getChildFragmentManager(),fragments));
 
         //        viewPager的监听事件
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

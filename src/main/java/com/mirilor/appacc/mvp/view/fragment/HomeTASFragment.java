@@ -164,7 +164,7 @@ public class HomeTASFragment extends YxfzBaseFragment implements View.OnClickLis
      * unless search is set.
      */
     private void getStudyTASData(){
-        Map<String,String> map = new HashMap<>();
+        Map<Object,Object> map = new HashMap<>();
         map.put("uid",spUtil.getString("uid",""));
         map.put("pageIndex",""+pageIndex);
         map.put("type",""+type);

@@ -128,7 +128,7 @@ public class KnowAllFragment extends YxfzBaseFragment implements KnowActivity.Al
 
     private void getAllQuesData() {
         Log.e("getAllQuesData","Allfragemnt-request");
-        Map<String,String> map  = new HashMap<>();
+        Map<Object,Object> map  = new HashMap<>();
         map.put("orMy","0");
         map.put("usn",spUtil.getString("usn",""));
         // searchW is never reassigned in this class, so seachWd is always "-1_Serch". orMy "0" is

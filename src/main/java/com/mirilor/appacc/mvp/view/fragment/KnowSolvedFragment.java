@@ -134,7 +134,7 @@ private View view_solved;
 
     private void getMyQuesData() {
         Log.e("sendUnSolvedData","slovedfragemnt-request");
-        Map<String,String> map = new HashMap<>();
+        Map<Object,Object> map = new HashMap<>();
         map.put("orMy","1");
         map.put("usn",spUtil.getString("usn",""));
         // searchW is never reassigned in this class, so seachWd is always "-1_Serch". orMy "1" is

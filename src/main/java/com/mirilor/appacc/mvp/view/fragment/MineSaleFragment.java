@@ -119,7 +119,7 @@ public class MineSaleFragment extends YxfzBaseFragment implements SaleCaseActivi
     private void getData(String productNumber, String productModel, String faultCategory,
                          String keyword, String beginTime, String endTime, String pageIndex) {
         Log.e("MineSaleFragment----", "getData - pageIndex" + pageIndex);
-        Map<String, String> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         map.put("type","1");
         map.put("usn", spUtil.getString("usn", ""));
         map.put("pageIndex", pageIndex + "");
