@@ -39,10 +39,10 @@ public class PDFView extends View {
                 int count = renderer.getPageCount();
                 renderer.close();
                 return Math.max(count, 1);
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | RuntimeException | LinkageError e) {
                 // IOException: unreadable file; SecurityException: password-protected file. A
                 // runtime without PdfRenderer's native side (a JVM test run) fails with other
-                // runtime errors.
+                // runtime errors, or with a missing method.
                 return 1;
             }
         }

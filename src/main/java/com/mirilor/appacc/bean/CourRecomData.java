@@ -20,8 +20,8 @@ public class CourRecomData implements Serializable {
     public static class MessagemodelBean implements Serializable {
 
         private String USN;
-        private String userName;
-        private String userPhoto;
+        private String UserName;
+        private String UserPhoto;
         private boolean recSelected;
 
         public String getUSN() {
@@ -29,11 +29,11 @@ public class CourRecomData implements Serializable {
         }
 
         public String getUserName() {
-            return userName;
+            return UserName;
         }
 
         public String getUserPhoto() {
-            return userPhoto;
+            return UserPhoto;
         }
 
         public boolean isRecSelected() {

@@ -16,35 +16,35 @@ public class EndCourRecListData implements Serializable {
 
     public static class MessagemodelBean implements Serializable {
 
-        private String courseId;
-        private String courseItme;
-        private String courseName;
-        private String courseCover;
-        private String courseUrl;
-        private String endTime;
+        private String CourseId;
+        private String CourseItme;
+        private String CourseName;
+        private String CourseCover;
+        private String CourseUrl;
+        private String EndTime;
 
         public String getCourseId() {
-            return courseId;
+            return CourseId;
         }
 
         public String getCourseItme() {
-            return courseItme;
+            return CourseItme;
         }
 
         public String getCourseName() {
-            return courseName;
+            return CourseName;
         }
 
         public String getCourseCover() {
-            return courseCover;
+            return CourseCover;
         }
 
         public String getCourseUrl() {
-            return courseUrl;
+            return CourseUrl;
         }
 
         public String getEndTime() {
-            return endTime;
+            return EndTime;
         }
     }
 }

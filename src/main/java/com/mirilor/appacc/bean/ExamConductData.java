@@ -18,7 +18,7 @@ public class ExamConductData implements Serializable {
 
         private String recID;
         private String servertime;
-        private List<ExamstartBean> examTopicList;
+        private List<ExamstartBean> ExamTopicList;
 
         public String getRecID() {
             return recID;
@@ -29,7 +29,7 @@ public class ExamConductData implements Serializable {
         }
 
         public List<ExamstartBean> getExamTopicList() {
-            return examTopicList;
+            return ExamTopicList;
         }
     }
 }

@@ -20,7 +20,7 @@ public class ExamDetailAchieData implements Serializable {
         private double lowscore;
         private double averagescore;
         private int numberscore;
-        private List<ResultsListBean> resultsList;
+        private List<ResultsListBean> ResultsList;
 
         public double getHighscore() {
             return highscore;
@@ -39,7 +39,7 @@ public class ExamDetailAchieData implements Serializable {
         }
 
         public List<ResultsListBean> getResultsList() {
-            return resultsList;
+            return ResultsList;
         }
 
         public static class ResultsListBean implements Serializable {

@@ -25,14 +25,14 @@ public class StudyDetailData implements Serializable {
         private String classhour;
         private String score;
         private String endtime;
-        private String studyCount;
+        private String StudyCount;
         private String teachername;
         private int examid;
         private String examname;
-        private int isLikes;
-        private int likesCount;
-        private int isCollection;
-        private int favoriteID;
+        private int IsLikes;
+        private int LikesCount;
+        private int IsCollection;
+        private int FavoriteID;
         private List<CourseframeListBean> courseframeList;
 
         public String getCourse_id() {
@@ -72,7 +72,7 @@ public class StudyDetailData implements Serializable {
         }
 
         public String getStudyCount() {
-            return studyCount;
+            return StudyCount;
         }
 
         public String getTeachername() {
@@ -88,19 +88,19 @@ public class StudyDetailData implements Serializable {
         }
 
         public int getIsLikes() {
-            return isLikes;
+            return IsLikes;
         }
 
         public int getLikesCount() {
-            return likesCount;
+            return LikesCount;
         }
 
         public int getIsCollection() {
-            return isCollection;
+            return IsCollection;
         }
 
         public int getFavoriteID() {
-            return favoriteID;
+            return FavoriteID;
         }
 
         public List<CourseframeListBean> getCourseframeList() {

@@ -7,18 +7,18 @@ import java.io.Serializable;
  */
 public class UserInfoHome implements Serializable {
 
-    private String name;
-    private String userPhoto;
-    private String integralScore;
-    private String stuDuration;
-    private String user_Type;
-    private String user_GroupType;
-    private String user_gnameA;
-    private String user_gnameB;
-    private String user_gnameC;
-    private String user_HireDate;
-    private String user_CurrentMonthHour;
-    private String user_TotalHour;
+    private String Name;
+    private String UserPhoto;
+    private String IntegralScore;
+    private String StuDuration;
+    private String User_Type;
+    private String User_GroupType;
+    private String User_gnameA;
+    private String User_gnameB;
+    private String User_gnameC;
+    private String User_HireDate;
+    private String User_CurrentMonthHour;
+    private String User_TotalHour;
     private String USER_TEL;
     private String USER_EMAIL;
     private String USER_SUMSCORES;
@@ -26,57 +26,57 @@ public class UserInfoHome implements Serializable {
     private String USER_ProductStar;
     private String USER_ProductStarImg;
     private String USER_ProductStarName;
-    private String theoryStar;
-    private String theoryStarImg;
-    private String starAndDan;
-    private int isTeacher;
+    private String TheoryStar;
+    private String TheoryStarImg;
+    private String StarAndDan;
+    private int IsTeacher;
 
     public String getName() {
-        return name;
+        return Name;
     }
 
     public String getUserPhoto() {
-        return userPhoto;
+        return UserPhoto;
     }
 
     public String getIntegralScore() {
-        return integralScore;
+        return IntegralScore;
     }
 
     public String getStuDuration() {
-        return stuDuration;
+        return StuDuration;
     }
 
     public String getUser_Type() {
-        return user_Type;
+        return User_Type;
     }
 
     public String getUser_GroupType() {
-        return user_GroupType;
+        return User_GroupType;
     }
 
     public String getUser_gnameA() {
-        return user_gnameA;
+        return User_gnameA;
     }
 
     public String getUser_gnameB() {
-        return user_gnameB;
+        return User_gnameB;
     }
 
     public String getUser_gnameC() {
-        return user_gnameC;
+        return User_gnameC;
     }
 
     public String getUser_HireDate() {
-        return user_HireDate;
+        return User_HireDate;
     }
 
     public String getUser_CurrentMonthHour() {
-        return user_CurrentMonthHour;
+        return User_CurrentMonthHour;
     }
 
     public String getUser_TotalHour() {
-        return user_TotalHour;
+        return User_TotalHour;
     }
 
     public String getUSER_TEL() {
@@ -108,18 +108,18 @@ public class UserInfoHome implements Serializable {
     }
 
     public String getTheoryStar() {
-        return theoryStar;
+        return TheoryStar;
     }
 
     public String getTheoryStarImg() {
-        return theoryStarImg;
+        return TheoryStarImg;
     }
 
     public String getStarAndDan() {
-        return starAndDan;
+        return StarAndDan;
     }
 
     public int getIsTeacher() {
-        return isTeacher;
+        return IsTeacher;
     }
 }

@@ -16,6 +16,7 @@ import com.mirilor.appacc.adapter.DeskViewPageAdapter;
 import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.StudyDetailData;
+import com.mirilor.appacc.mvp.presenter.study.StudyDetailPresenter;
 import com.mirilor.appacc.mvp.presenter.study.contract.StudyDetailContract;
 import com.mirilor.appacc.mvp.view.fragment.DeskApplyFragment;
 import com.mirilor.appacc.mvp.view.fragment.DeskBriefFragment;
@@ -116,9 +117,10 @@ public class DeskDetailActivity extends YxfzBaseActivity implements View.OnClick
     }
 
     private void getData() {
-        Map<String,String> param = new HashMap<>();
+        Map<Object,Object> param = new HashMap<>();
         param.put("usn",spUtil.getString("usn",""));
         param.put("id", id);
+        new StudyDetailPresenter(this, null).StudyDetailUrl("api/Course/getCourse", param);
     }
     private void addData(){
         name_tv.setText(study_detail.getCourse_name());
@@ -136,10 +138,27 @@ public class DeskDetailActivity extends YxfzBaseActivity implements View.OnClick
             progressBar_jin.setProgress(Integer.valueOf(arr[0]));
             textView_jindu.setText(str);
         }
+        instantBriefFragment();
+        instantApplyFragment();
+        tabLists.add("课程简介");
+        mFragmentList.add(deskBriefFragment);
+        tabLists.add("申请学习");
+        mFragmentList.add(deskApplyFragment);
+        deskViewPageAdapter = new DeskViewPageAdapter(getSupportFragmentManager(), this, mFragmentList, tabLists);
+        viewPager.setAdapter(deskViewPageAdapter);
+        text_class_evaluate.setEnabled(true);
     }
     private void instantBriefFragment(){
         deskBriefFragment = new DeskBriefFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("description", study_detail.getDescription());
+        bundle.putInt("length", study_detail.getDescription() == null ? 0 : study_detail.getDescription().length());
+        bundle.putString("courseName", study_detail.getCourse_name());
+        bundle.putString("courseTeach", study_detail.getTeachername());
+        bundle.putString("courseNumber", courseNumber);
+        bundle.putString("studyTime", study_detail.getEndtime());
+        bundle.putString("courseFrameCount", "" + courseframeList.size());
+        deskBriefFragment.setArguments(bundle);
     }
     private void instantBriefTwoFragment(){
         deskBriefTwoFragment = new DeskBriefTwoFragment();

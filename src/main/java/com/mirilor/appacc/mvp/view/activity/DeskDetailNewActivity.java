@@ -531,7 +531,7 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
         Map<Object, Object> paramsMap = new HashMap<>();
         paramsMap.put("Usn",spUtil.getString("usn",""));
         paramsMap.put("Title",title);
-        paramsMap.put("Range",title);
+        paramsMap.put("Range",range);
         CollectCreatPresenter presenter = new CollectCreatPresenter(this);
         presenter.CollectCreatUrl("http://portal.example:8081/api/Favorite/PostFavoriteAdd",paramsMap);
     }

@@ -51,6 +51,7 @@ public class EnclosureVideoActivity extends YxfzBaseActivity implements View.OnC
         type = getIntent().getStringExtra("type");
         ResDelete = (String) getIntent().getStringExtra("ResDelete");
         title_name.setText(type);
+        jzVideoPlayerStandard.setUp(video_url, type);
     }
 
     @Override

@@ -233,9 +233,29 @@ public class ExamDetailActivity extends YxfzBaseActivity implements View.OnClick
     }
 
     private void setData() {
+        text_title.setText(exam_detail_data.getTitle());
+        tabList = new ArrayList<>();
+        tabList.add("考试记录");
+        tabList.add("成绩统计");
         fragmentList.add(new ReportFragment());
         fragmentList.add(new StatFragment());
+        tabLayout.setupWithViewPager(viewPager);
+        mAdapter = new DeskViewPageAdapter(getSupportFragmentManager(), this, fragmentList, tabList);
+        viewPager.setAdapter(mAdapter);
+    }
 
+    /** The face check before the exam; FaceDisPhotoActivity goes on to ExamActivity (DeskVideo "3000"). */
+    private void startFacePhoto() {
+        Intent intent = new Intent(ExamDetailActivity.this, FaceDisPhotoActivity.class);
+        intent.putExtra("DeskVideo", "3000");
+        intent.putExtra("FObjectID", id);
+        intent.putExtra("FObjectName", exam_detail_data.getTitle());
+        intent.putExtra("renid", "" + exam_detail_data.getRenid());
+        intent.putExtra("recid", "" + exam_detail_data.getRecid());
+        intent.putExtra("kstg", "" + exam_detail_data.getPassscore());
+        intent.putExtra("dtsj", "" + exam_detail_data.getScore());
+        intent.putExtra("type", "1000");
+        startActivity(intent);
     }
 
     private void startTime() {
@@ -301,13 +321,13 @@ public class ExamDetailActivity extends YxfzBaseActivity implements View.OnClick
                 getTimeStamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())),"yyyy-MM-dd HH:mm:ss");
                 // Stops any pending countdown tick.
                 mhandle.removeCallbacks(timeRunable);
-
+                startFacePhoto();
             }
         } else {
 
             getTimeStamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())),"yyyy-MM-dd HH:mm:ss");
             mhandle.removeCallbacks(timeRunable);
-
+            startFacePhoto();
         }
     }
 
@@ -324,7 +344,7 @@ public class ExamDetailActivity extends YxfzBaseActivity implements View.OnClick
                     getTimeStamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())),"yyyy-MM-dd HH:mm:ss");
                     mhandle.removeCallbacks(timeRunable);
 
-                    Intent intent = new Intent(ExamDetailActivity.this, FaceDisPhotoActivity.class);
+                    startFacePhoto();
                 } else {
                     ToastAlone.show("请手动开启摄像头权限!");
                 }

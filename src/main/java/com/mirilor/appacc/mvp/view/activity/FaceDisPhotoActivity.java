@@ -518,13 +518,14 @@ public class FaceDisPhotoActivity extends YxfzBaseActivity implements View.OnCli
                         } else if (deskVideo.equals("3000")) {
                             Intent intent = new Intent(FaceDisPhotoActivity.this, ExamActivity.class);
                             intent.putExtra("type", type);
-                            intent.putExtra("id", fObjectID);
+                            intent.putExtra("kaoId", fObjectID);
                             intent.putExtra("renid", renid);
                             intent.putExtra("recid", recid);
                             intent.putExtra("title", fObjectName);
-                            intent.putExtra("kstg",kstg);
+                            intent.putExtra("passscore",kstg);
                             if (type.equals("1000")) {
                                 intent.putExtra("dtsj", dtsj);
+                                intent.putExtra("answerTime", "");
 
                             } else {
                                 long getTimeStamp = getTimeStamp(codeData.getMessagemodel() + "", "yyyy-MM-dd HH:mm:ss");

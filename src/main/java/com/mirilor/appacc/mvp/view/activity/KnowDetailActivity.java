@@ -525,15 +525,15 @@ public class KnowDetailActivity extends YxfzBaseActivity implements View.OnClick
 
     @Override
     public void KnowDownFaultData(final String data) {
-        // The list is cleared on the calling thread before the UI runnable runs. If the status is
-        // not 1, the adapter is handed the emptied list, so the answers disappear rather than
-        // keeping the old data.
-        answerList.clear();
         Gson gson = new Gson();
         final CodeData codeData = gson.fromJson(data, CodeData.class);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The list is cleared on the UI thread, where the adapter reads it. If the status
+                // is not 1, the adapter is handed the emptied list, so the answers disappear
+                // rather than keeping the old data.
+                answerList.clear();
                 if (codeData.getMessage() == 1) {
                     KnowDetailListData knowDetailListData = gson.fromJson(data, KnowDetailListData.class);
                     // This swaps in the list object returned by Gson rather than copying into the

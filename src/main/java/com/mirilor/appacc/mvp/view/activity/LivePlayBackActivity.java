@@ -78,6 +78,8 @@ public class LivePlayBackActivity extends YxfzBaseActivity implements View.OnCli
         // FULLSCREEN_ORIENTATION is static, so landscape applies to every JzvdStd player in the
         // app, not only this one.
         JzvdStd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        jzVideoPlayerStandard.setUp(stringList.get(position), "直播回放 " + text);
+        jzVideoPlayerStandard.startVideo();
     }
 
     @Override

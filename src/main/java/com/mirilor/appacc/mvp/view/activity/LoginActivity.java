@@ -312,6 +312,7 @@ public class LoginActivity extends YxfzBaseActivity implements View.OnClickListe
         spUtil.putString("IsChangePassword", loginDataMessagemodel.getIsChangePassword() + "");
         //视频是否自动播放
         spUtil.putString("autoPlayVideo", "1");
+        setTagAndAlias();
     }
 
     //极光推送设置标签和别名

@@ -37,10 +37,10 @@ public class NewLiveListActivity extends YxfzBaseActivity implements View.OnClic
     private BaseListBean<CourLiveBean> mresult, mpreresult;
     private TextView text_lately_live, text_now_live, text_live;
     /**
-     * Starts at 1 and becomes 2 (replay) or 3 (live now) only after a tab is tapped. The value is
+     * 1 (live now, the first tab) or 2 (replay), as the list's state and FStates. The value is
      * sent both in the list request and to the play screen.
      */
-    private int states = 1;//2：直播回放 3：正在直播
+    private int states = 1;//1：正在直播 2：直播回放
     private LinearLayout linearLayout_preview, linearLayout_live;
 
     @Override
@@ -86,6 +86,7 @@ public class NewLiveListActivity extends YxfzBaseActivity implements View.OnClic
         mData = new ArrayList<>();
         // The header takes adapter position 0, so every data row sits one position after its index
         // in mData.
+        mAdapter = new LiveAdapter(this, mData);
         mAdapter.setHeaderView(headView);
         livePreviewAdapter = new LivePreviewAdapter(this, mpreData);
         recycler_head.setAdapter(livePreviewAdapter);
@@ -224,7 +225,7 @@ public class NewLiveListActivity extends YxfzBaseActivity implements View.OnClic
                 linearLayout_live.setVisibility(View.VISIBLE);
                 // Must be set before the request, because getLiveNowListData reads states when it
                 // builds the URL.
-                states = 3;
+                states = 1;
                 getLiveNowListData();
                 break;
             case R.id.text_lately_live:

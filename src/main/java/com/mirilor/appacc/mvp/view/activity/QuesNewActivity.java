@@ -474,6 +474,9 @@ public class QuesNewActivity extends YxfzBaseActivity implements View.OnClickLis
                     if (quesDelData.getMessage() == 1) {
                         ToastAlone.show(quesDelData.getMessageDetail());
                         labeladd_view.setVisibility(View.GONE);
+                        // Reloads the labels: the new one comes last, where " + " was, so the
+                        // kept selection index now picks it.
+                        getAllLabelData();
                     } else {
                         ToastAlone.show(quesDelData.getMessageDetail());
                     }

@@ -31,6 +31,7 @@ private File file;
         // NullPointerException.
         String FilePath=getIntent().getStringExtra("FilePath");
         file=new File(FilePath);
+        mJZVideoCompletion.setUp(file.getAbsolutePath(), file.getName());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

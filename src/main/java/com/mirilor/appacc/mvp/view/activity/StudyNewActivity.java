@@ -411,6 +411,7 @@ public class StudyNewActivity extends YxfzBaseActivity implements View.OnClickLi
         studyCatalogAdapter.setOnItemClickListener(new StudyCatalogAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                pageIndex = 1;
                 if (type==1){
                     // Resetting level one returns to typeid "0", restores all three labels and
                     // empties the level-two and level-three lists, so those tabs show only their
@@ -503,6 +504,7 @@ public class StudyNewActivity extends YxfzBaseActivity implements View.OnClickLi
 
     @Override
     public boolean onQueryTextSubmit(String query) {
+        pageIndex = 1;
         study_list.clear();
         mAdapter.notifyDataSetChanged();
         searchWord = query;

@@ -217,9 +217,9 @@ public class TrainNewDetailActivity extends YxfzBaseActivity implements View.OnC
         }
 
         if (!(train_detail_data.getTrainAddress() == null || train_detail_data.getTrainAddress().equals(""))) {
-            text_detail_address.setText("培训对象: " + train_detail_data.getTrainAddress());
+            text_detail_address.setText("培训地点: " + train_detail_data.getTrainAddress());
         } else {
-            text_detail_address.setText("培训对象: 无");
+            text_detail_address.setText("培训地点: 无");
         }
 
         train_detail_time.setText("培训时间: " + train_detail_data.getTrainStartTime() + " - " + train_detail_data.getTrainEndTime());

@@ -40,10 +40,12 @@ public class VideoViewActivity extends YxfzBaseActivity {
             }
         }else if(getIntent().getStringExtra("type").equals("3000")){
             video_url = getIntent().getStringExtra("FilePath");
+            jzVideoPlayerStandard.setUp(video_url, "");
         } else {
             // In this branch "FilePath" must be present, because File rejects a null path.
             String file_uri = getIntent().getStringExtra("FilePath");
             file = new File(file_uri);
+            jzVideoPlayerStandard.setUp(file.getAbsolutePath(), file.getName());
         }
     }
     @Override

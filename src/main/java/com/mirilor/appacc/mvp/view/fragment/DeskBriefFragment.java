@@ -85,6 +85,7 @@ public class DeskBriefFragment extends YxfzBaseFragment implements View.OnClickL
             courseTeach = bundle.getString("courseTeach");
             courseNumber = bundle.getString("courseNumber");
             studyTime = bundle.getString("studyTime");
+            courseFrameCount = bundle.getString("courseFrameCount");
 
         }
     }

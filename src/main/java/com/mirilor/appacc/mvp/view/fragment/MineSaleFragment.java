@@ -15,6 +15,7 @@ import com.mirilor.appacc.adapter.MineExampleAdapter;
 import com.mirilor.appacc.base.YxfzBaseFragment;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.ExampleListData;
+import com.mirilor.appacc.bean.HotSearchData;
 import com.mirilor.appacc.mvp.presenter.fault_init.WholeExamplePresenter;
 import com.mirilor.appacc.mvp.presenter.fault_init.contract.WholeExampleContract;
 import com.mirilor.appacc.mvp.view.activity.SaleCaseActivity;
@@ -86,6 +87,7 @@ public class MineSaleFragment extends YxfzBaseFragment implements SaleCaseActivi
         Log.e("MineSaleFragment----", "initView");
         example_list = new ArrayList<>();
 
+        mAdapter = new MineExampleAdapter(mContext, rows());
         recyclerView.setAdapter(mAdapter);
         adapterItemOnClick();
         smartRefresh();
@@ -235,6 +237,7 @@ public class MineSaleFragment extends YxfzBaseFragment implements SaleCaseActivi
                             ToastAlone.show("没有更多事例");
                         }
                     }
+                    mAdapter.setDatas(rows());
                 }
             });
         }
@@ -294,5 +297,17 @@ public class MineSaleFragment extends YxfzBaseFragment implements SaleCaseActivi
     @Override
     protected void setListener() {
 
+    }
+
+    /** The adapters show HotSearchData rows: each case goes in as a row titled with its FTitle. */
+    private List<HotSearchData.MessagemodelBean> rows() {
+        List<HotSearchData.MessagemodelBean> rows = new ArrayList<>();
+        for (ExampleListData.MessagemodelBean c : example_list) {
+            HotSearchData.MessagemodelBean row = new HotSearchData.MessagemodelBean();
+            row.setKeyword(c.getFTitle());
+            row.setTitle(c.getFTitle());
+            rows.add(row);
+        }
+        return rows;
     }
 }

@@ -462,7 +462,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
                     intent.putExtra("type", "解决办法-视频");
                     // Once a video exists, tapping the thumbnail plays the local file instead of
                     // recording again.
-                    intent.putExtra("FilePath", videoFile.getPath());
+                    intent.putExtra("content_url", videoFile.getPath());
                     startActivity(intent);
                 }
                 break;

@@ -15,6 +15,7 @@ import com.mirilor.appacc.adapter.WholeExampleAdapter;
 import com.mirilor.appacc.base.YxfzBaseFragment;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.bean.ExampleListData;
+import com.mirilor.appacc.bean.HotSearchData;
 import com.mirilor.appacc.mvp.presenter.fault_init.WholeExamplePresenter;
 import com.mirilor.appacc.mvp.presenter.fault_init.contract.WholeExampleContract;
 import com.mirilor.appacc.mvp.view.activity.SaleCaseActivity;
@@ -103,6 +104,10 @@ public class WholeSaleFragment extends YxfzBaseFragment implements
     @Override
     protected void initData() {
         example_list = new ArrayList<>();
+        mAdapter = new WholeExampleAdapter(mContext, rows());
+        recyclerView.setAdapter(mAdapter);
+        adapterItemOnClick();
+        smartRefresh();
         // The first request uses the filters as they currently stand, which are all empty at
         // start.
         getData(productNumber,productModel,faultCategory,keyword,beginTime,endTime,""+pageIndex);
@@ -249,6 +254,7 @@ public class WholeSaleFragment extends YxfzBaseFragment implements
                             ToastAlone.show("没有更多事例");
                         }
                     }
+                    mAdapter.setDatas(rows());
                 }
             });
         }
@@ -308,4 +314,15 @@ public class WholeSaleFragment extends YxfzBaseFragment implements
         }
     }
 
+    /** The adapters show HotSearchData rows: each case goes in as a row titled with its FTitle. */
+    private List<HotSearchData.MessagemodelBean> rows() {
+        List<HotSearchData.MessagemodelBean> rows = new ArrayList<>();
+        for (ExampleListData.MessagemodelBean c : example_list) {
+            HotSearchData.MessagemodelBean row = new HotSearchData.MessagemodelBean();
+            row.setKeyword(c.getFTitle());
+            row.setTitle(c.getFTitle());
+            rows.add(row);
+        }
+        return rows;
+    }
 }

@@ -1,0 +1,152 @@
+package com.mirilor.appacc.know;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mirilor.appacc.R;
+import com.mirilor.appacc.mvp.view.activity.AnswerActivity;
+import com.mirilor.appacc.mvp.view.activity.QuestionActivity;
+import com.mirilor.appacc.mvp.view.activity.SubmitAnswerActivity;
+import com.mirilor.appacc.mvp.view.fragment.KnowUnsolvedFragment;
+import com.mirilor.appacc.utils.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.mirilor.appacc.TestHelpers.layout;
+import static com.mirilor.appacc.TestHelpers.server;
+import static com.mirilor.appacc.TestHelpers.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 58: the first-version online Q&A (post detail and replies, the post form's pickers, the list fragment). */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineAnswerTest extends KnowTestBase {
+
+    @Test
+    public void replyToAPostAndQuoteAReplyShowInTheDetail() throws Exception {
+        signIn("zhangsan", "1001", "张三");
+        AnswerActivity post = post();
+        waitUntil(() -> texts(post).contains("EX200启动困难") && texts(post).contains("冬季早上启动困难怎么办？"));
+        assertTrue(texts(post).containsAll(java.util.Arrays.asList("挖掘机", "发动机故障", "EX200")));
+        post.findViewById(R.id.relative_answer_hui).performClick();
+        SubmitAnswerActivity submit = (SubmitAnswerActivity) follow(post);
+        submit.findViewById(R.id.new_submit).performClick();
+        assertEquals("请填写回帖内容", ShadowToast.getTextOfLatestToast());
+        String text = "先检查预热塞" + System.nanoTime();
+        ((EditText) submit.findViewById(R.id.new_edit_content)).setText(text);
+        submit.findViewById(R.id.new_submit).performClick();
+        waitUntil(submit::isFinishing);
+        assertEquals("回帖成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = reply(text);
+        assertEquals("张三", sent.get("FAddUserName").getAsString());
+        assertEquals("zhangsan", sent.get("FAddUserID").getAsString());
+
+        // the detail, loaded again, lists the reply; quoting it sends the quote above the new text
+        AnswerActivity again = post();
+        RecyclerView list = again.findViewById(R.id.recycler_answer_activity);
+        waitUntil(() -> KnowDetailTest.listed(list).contains(text));
+        int position = 1 + replies().indexOf(sent);
+        list.scrollToPosition(position);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_quote).performClick();
+        SubmitAnswerActivity quote = (SubmitAnswerActivity) follow(again);
+        String quoted = ((TextView) quote.findViewById(R.id.new_text_quote)).getText().toString();
+        assertTrue(quoted, quoted.endsWith("的回复:" + text));
+        ((EditText) quote.findViewById(R.id.new_edit_content)).setText("同意");
+        quote.findViewById(R.id.new_submit).performClick();
+        waitUntil(quote::isFinishing);
+        reply(quoted + "\n同意");
+    }
+
+    @Test
+    public void postFormListsTheServersSectionsAndTheSectionsModels() throws Exception {
+        SPUtil.getInstance().putString("usn", "1001");
+        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        idle(1000);
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请填写发帖标题", ShadowToast.getTextOfLatestToast());
+        JsonObject section = server("api/OnlineAnswer/GetPostSection?usn=1001").getAsJsonArray("messagemodel").get(0).getAsJsonObject();
+        waitUntil(() -> {
+            form.findViewById(R.id.text_question_module).performClick();
+            return pick(0).contains(section.get("FName").getAsString());
+        });
+        assertEquals(section.get("FName").getAsString(), ((TextView) form.findViewById(R.id.text_question_module)).getText().toString());
+        List<String> models = new ArrayList<>();
+        for (JsonElement e : server("api/OnlineAnswer/GetList?code=" + section.get("FProduct").getAsString()).getAsJsonArray("messagemodel")) {
+            models.add(e.getAsJsonObject().get("m_name").getAsString());
+        }
+        waitUntil(() -> {
+            form.findViewById(R.id.text_question_model).performClick();
+            return pick(0).equals(models) && !models.isEmpty();
+        });
+        assertEquals(models.get(0), ((TextView) form.findViewById(R.id.text_question_model)).getText().toString());
+    }
+
+    @Test
+    public void unsolvedListFragmentShowsTheServersQuestions() throws Exception {
+        SPUtil.getInstance().putString("usn", "1001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout box = new FrameLayout(host);
+        box.setId(R.id.viewPager_inter_plat);
+        host.setContentView(box);
+        host.getSupportFragmentManager().beginTransaction().add(box.getId(), new KnowUnsolvedFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycler_unsolved);
+        List<String> expected = KnowListTest.titles("usn=1001&type=0&keyword=&product=&productModel=&faultCategory=&pageIndex=1&isall=0&ugType=");
+        assertTrue(!expected.isEmpty());
+        waitUntil(() -> KnowListTest.rowTitles(list).equals(expected));
+    }
+
+    /** Chooses the row of the latest picker, confirms it, and returns the picker's rows. */
+    private static List<String> pick(int row) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> rows = new ArrayList<>();
+        if (dialog == null || !dialog.isShowing()) return rows;
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        if (!rows.isEmpty()) {
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(100);
+        } else {
+            dialog.dismiss();
+        }
+        return rows;
+    }
+
+    private static AnswerActivity post() throws Exception {
+        return (AnswerActivity) launch(new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("fid", "1"));
+    }
+
+    private static List<JsonObject> replies() throws Exception {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray table = server("api/OnlineAnswer/GetOnlineAnswerDetail?fid=1").getAsJsonObject("messagemodel").getAsJsonArray("Replytable");
+        for (JsonElement e : table) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private static JsonObject reply(String content) throws Exception {
+        for (JsonObject r : replies()) {
+            if (r.get("FReplyContent").getAsString().equals(content)) return r;
+        }
+        throw new AssertionError("not in the post's replies: " + content);
+    }
+}
