@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirilor.appacc.utils.net.NetRequest;
+import com.mirilor.appacc.utils.okhttp.OkHttpUtils;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -23,6 +27,14 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+    }
+
+    /** Lets the requests a screen still has under way answer within the test that sent them. */
+    @After
+    public void settle() throws Exception {
+        waitUntil(() -> NetRequest.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && (OkHttpUtils.okHttpClient == null || OkHttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0));
+        idle(200);
     }
 
     /** Runs the main looper until the condition holds (network answers come back on other threads). */

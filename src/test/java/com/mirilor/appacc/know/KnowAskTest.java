@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.mvp.view.activity.KnowActivity;
 import com.mirilor.appacc.mvp.view.activity.QuesNewActivity;
@@ -43,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: ask a question with a label and an image, from the Q&A screen. */
 @RunWith(RobolectricTestRunner.class)
-public class KnowAskTest extends KnowTestBase {
+public class KnowAskTest extends AppTestBase {
 
     @Test
     public void askWithLabelAndImageSendsItAndMyTabShowsIt() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.mvp.view.activity.ImageBrowseActivity;
 import com.mirilor.appacc.mvp.view.activity.KnowDetailActivity;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 36 (question detail: answer, reply, delete, adopt) and job 44 (image viewer). */
 @RunWith(RobolectricTestRunner.class)
-public class KnowDetailTest extends KnowTestBase {
+public class KnowDetailTest extends AppTestBase {
 
     @Test
     public void answerAQuestionAndSeeItOnReturn() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.mvp.view.activity.KnowActivity;
 import com.mirilor.appacc.mvp.view.activity.KnowDetailActivity;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 33 (Q&A lists, all and mine) and 34 (Q&A search). */
 @RunWith(RobolectricTestRunner.class)
-public class KnowListTest extends KnowTestBase {
+public class KnowListTest extends AppTestBase {
 
     @Test
     public void allAndMineTabsListTheServersQuestionsAndRowOpensDetail() throws Exception {

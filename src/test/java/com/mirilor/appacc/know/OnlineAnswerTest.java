@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.mvp.view.activity.AnswerActivity;
 import com.mirilor.appacc.mvp.view.activity.QuestionActivity;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 58: the first-version online Q&A (post detail and replies, the post form's pickers, the list fragment). */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineAnswerTest extends KnowTestBase {
+public class OnlineAnswerTest extends AppTestBase {
 
     @Test
     public void replyToAPostAndQuoteAReplyShowInTheDetail() throws Exception {

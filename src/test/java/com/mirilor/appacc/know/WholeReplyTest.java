@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.mvp.view.activity.KnowDetailActivity;
 import com.mirilor.appacc.mvp.view.activity.WholeReplyActivity;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 37: the reply thread under an answer, reached from the question detail. */
 @RunWith(RobolectricTestRunner.class)
-public class WholeReplyTest extends KnowTestBase {
+public class WholeReplyTest extends AppTestBase {
 
     @Test
     public void threadListsRepliesAndLetsTheUserReplyAndDeleteOwnReply() throws Exception {

@@ -112,6 +112,8 @@ public class PointsMallTest extends AppTestBase {
         Activity detail = follow(list);
         assertEquals(NewScoreListDetailActivity.class, detail.getClass());
         waitUntil(() -> texts(detail).contains("容量500ml") && texts(detail).contains("我要兑换"));
+        // the exchange button waits for the user's points, which load on their own
+        waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(detail, "now_me_score") != null);
         int n = 1;
         while (80 * n <= before) {                     // more cups than the points buy
             detail.findViewById(R.id.addnum_img).performClick();

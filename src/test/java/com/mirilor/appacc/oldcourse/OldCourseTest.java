@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
@@ -75,11 +76,12 @@ public class OldCourseTest extends AppTestBase {
     }
 
     /** Opens a catalogue tab's drop-down and picks a row (row 0 is the tab's own "all" entry). */
-    private static void pick(Activity a, int tab, int row) {
+    private static void pick(Activity a, int tab, int row) throws Exception {
         a.findViewById(tab).performClick();
         RecyclerView menu = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recycler_product);
-        laidOut(menu).findViewHolderForAdapterPosition(row).itemView.performClick();
+        waitUntil(() -> laidOut(menu).findViewHolderForAdapterPosition(row) != null);   // the rows load on opening
+        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     @Test
@@ -125,11 +127,15 @@ public class OldCourseTest extends AppTestBase {
         idle(100);
         detail.findViewById(R.id.text_apply_sign).performClick();
         waitUntil(() -> "申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        // the request makes the detail reload and rebuild its tabs; wait for that reload
+        waitUntil(() -> ReflectionHelpers.<Integer>getField(detail, "string_type") == 2);
         waitUntil(() -> texts(detail).contains("装载机操作规范：课程简介。"));
         detail.findViewById(R.id.text_apply_sign).performClick();
         waitUntil(() -> "已提交申请,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
 
+        waitUntil(() -> ReflectionHelpers.<Integer>getField(detail, "string_type") == 2);
         pages.setCurrentItem(0);
+        idle(100);
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         detail.findViewById(R.id.text_start_study).performClick();
         Activity face = follow(detail);
