@@ -3,32 +3,19 @@ package com.mirilor.appacc.adapter;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 带标签标题的 Fragment 适配器
  */
-public class DeskViewPageAdapter extends FragmentPagerAdapter {
+public class DeskViewPageAdapter extends WriteExampleAdapter {
 
-    private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;
 
     public DeskViewPageAdapter(FragmentManager fm, Activity activity, ArrayList<Fragment> fragments, ArrayList<String> titles) {
-        super(fm);
-        this.fragments = fragments;
+        super(fm, fragments);
         this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override

@@ -159,7 +159,15 @@ public class SaleCaseTest extends AppTestBase {
     static void filter(Activity list, String name) throws Exception {
         list.findViewById(R.id.linerLayout_fault).performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        clickRow(popup.getContentView().findViewById(R.id.recycler_product), name);
+        RecyclerView rows = popup.getContentView().findViewById(R.id.recycler_product);
+        waitUntil(() -> {                                                                // the rows may still be loading
+            try {
+                clickRow(rows, name);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
     }
 
     static void clickRow(RecyclerView rows, String text) {

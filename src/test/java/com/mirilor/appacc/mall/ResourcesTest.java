@@ -115,7 +115,8 @@ public class ResourcesTest extends AppTestBase {
         waitUntil(() -> texts(list).contains("挖掘机产品手册"));
         list.findViewById(R.id.text_catalog_res).performClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView catalogue = laidOut((RecyclerView) menu.getContentView().findViewById(R.id.recycler_product));
+        RecyclerView catalogue = menu.getContentView().findViewById(R.id.recycler_product);
+        waitUntil(() -> laidOut(catalogue).findViewHolderForAdapterPosition(1) != null);   // the rows load on opening
         assertEquals(2, catalogue.getAdapter().getItemCount());
         catalogue.findViewHolderForAdapterPosition(1).itemView.performClick();   // 销售资料
         waitUntil(() -> texts(list).contains("销售话术汇编") && !texts(list).contains("挖掘机产品手册"));

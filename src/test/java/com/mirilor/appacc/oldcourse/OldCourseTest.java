@@ -95,8 +95,10 @@ public class OldCourseTest extends AppTestBase {
         pick(list, R.id.linerLayout_item_one, 1);                                       // 产品知识
         waitUntil(() -> rows(list).contains("装载机操作规范") && !rows(list).contains("施工现场安全须知"));
         assertEquals("产品知识", ((TextView) list.findViewById(R.id.text_item_one)).getText().toString());
+        waitUntil(() -> !ReflectionHelpers.<java.util.List<?>>getField(list, "catalog_data_two").isEmpty());   // this level loads after the last pick
         pick(list, R.id.linerLayout_item_two, 1);                                       // 挖掘机
         waitUntil(() -> rows(list).contains("发动机日常保养") && !rows(list).contains("装载机操作规范"));
+        waitUntil(() -> !ReflectionHelpers.<java.util.List<?>>getField(list, "catalog_data_three").isEmpty());   // this level loads after the last pick
         pick(list, R.id.linerLayout_item_three, 1);                                     // 液压系统
         waitUntil(() -> rows(list).contains("液压故障快速排查(视频)") && !rows(list).contains("发动机日常保养"));
         assertTrue(rows(list).contains("挖掘机液压系统原理"));
