@@ -61,34 +61,24 @@ public class FlowLayoutScrollView extends ScrollView {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-            int x = 0;
-            int y = 0;
-            int lineHeight = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                if (child.getVisibility() == GONE) {
-                    continue;
+                if (child.getVisibility() != GONE) {
+                    measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
                 }
-                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-                int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-                int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-                if (x > 0 && x + w > maxWidth) {
-                    x = 0;
-                    y += lineHeight;
-                    lineHeight = 0;
-                }
-                x += w;
-                lineHeight = Math.max(lineHeight, h);
             }
-            int height = y + lineHeight + getPaddingTop() + getPaddingBottom();
+            int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+            int height = flow(maxWidth, false) + getPaddingTop() + getPaddingBottom();
             setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
         }
 
         @Override
         protected void onLayout(boolean changed, int l, int t, int r, int b) {
-            int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
+            flow(r - l - getPaddingLeft() - getPaddingRight(), true);
+        }
+
+        /** Walks the measured children in wrapping rows, placing them if asked; returns the rows' height. */
+        private int flow(int maxWidth, boolean place) {
             int x = 0;
             int y = 0;
             int lineHeight = 0;
@@ -105,12 +95,15 @@ public class FlowLayoutScrollView extends ScrollView {
                     y += lineHeight;
                     lineHeight = 0;
                 }
-                int left = getPaddingLeft() + x + lp.leftMargin;
-                int top = getPaddingTop() + y + lp.topMargin;
-                child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+                if (place) {
+                    int left = getPaddingLeft() + x + lp.leftMargin;
+                    int top = getPaddingTop() + y + lp.topMargin;
+                    child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+                }
                 x += w;
                 lineHeight = Math.max(lineHeight, h);
             }
+            return y + lineHeight;
         }
 
         @Override
