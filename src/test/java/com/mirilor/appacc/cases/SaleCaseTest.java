@@ -78,6 +78,7 @@ public class SaleCaseTest extends AppTestBase {
         waitUntil(() -> texts(list).contains("某矿山EX350批量成交"));
         ShadowToast.reset();
         ((android.widget.SearchView) list.findViewById(R.id.searchView_resources)).setQuery("无此标题", true);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_example_fragment)).getAdapter().getItemCount());   // cleared at once, before the answer
         waitUntil(() -> "没有更多事例".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(list).contains("某矿山EX350批量成交"));
     }
@@ -131,7 +132,8 @@ public class SaleCaseTest extends AppTestBase {
         assertEquals(texts[0], saved.get("FTrackingProcess").getAsString());
         assertEquals(texts[1], saved.get("FProcessAnalysis").getAsString());
         assertEquals(texts[2], saved.get("FFeeling").getAsString());
-        assertEquals(1, saved.get("FApprovalStatus").getAsInt());
+        assertEquals(0, saved.get("FApprovalStatus").getAsInt());   // pending: only its writer's list shows it
+        assertEquals(0, server("api/SalesCase/GetSalesCaseList?type=0&usn=1005&pageIndex=1&keyword=" + enc(title)).get("message").getAsInt());
         JsonObject mine = server("api/SalesCase/GetSalesCaseList?type=1&usn=1001&pageIndex=1&productNumber=&productModel=&fcaseType=1"
                 + "&fcustomerType=&finformationSource=&keyword=" + enc(title) + "&beginTime=&endTime=");
         assertEquals(fid, mine.getAsJsonArray("messagemodel").get(0).getAsJsonObject().get("FID").getAsString());

@@ -41,6 +41,8 @@ public class VideoChapterTest extends AppTestBase {
         RecyclerView list = video.findViewById(R.id.listView_reccour);
         waitUntil(() -> list.getAdapter().getItemCount() == next.size());
         assertTrue(next.size() > 0);
+        String url = ((JzvaStdNewSpeed) video.findViewById(R.id.video_activty)).jzDataSource.getCurrentUrl().toString();
+        assertTrue(url, new java.net.URL(url).openStream().read() >= 0);   // a video the stand-in serves
         View overlay = video.findViewById(R.id.courendbg_rl);
         assertEquals(View.GONE, overlay.getVisibility());
 

@@ -97,6 +97,7 @@ public class MineJobsTest extends AppTestBase {
         RecyclerView list = report.findViewById(R.id.listView_score);
         waitUntil(() -> rows(list).contains(first.get("COURSE_NAME").getAsString()));
         assertTrue(rows(list).contains("状态: " + first.get("BROWSE_PERCENT").getAsString() + "  " + first.get("TrainingResult").getAsString()));
+        assertTrue(rows(list).contains("考试:--"));   // a course with no exam result
         assertEquals(records.size(), list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent course = Shadows.shadowOf(report).getNextStartedActivity();
@@ -209,7 +210,11 @@ public class MineJobsTest extends AppTestBase {
                 new com.google.gson.reflect.TypeToken<com.mirilor.appacc.bean.CodeData<com.mirilor.appacc.bean.UserInfoHome>>() {}.getType()).getMessagemodel();
         Activity info = Robolectric.buildActivity(com.mirilor.appacc.mvp.view.activity.NewUserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.mirilor.appacc.mvp.view.activity.NewUserInfoActivity.class).putExtra("userInfoBean", bean)).setup().get();
-        assertTrue(texts(info).containsAll(java.util.Arrays.asList("孙七", "大区", "服务一部", "2019-07-01", "sunqi@example.com")));
+        assertTrue(texts(info).containsAll(java.util.Arrays.asList("孙七", "大区", "服务一部", "2019-07-01", "sunqi@example.com", "挖掘机:2星", "挖掘机:3星")));
+        com.mirilor.appacc.mvp.view.fragment.HomeMyFragment my = new com.mirilor.appacc.mvp.view.fragment.HomeMyFragment();
+        ((android.support.v4.app.FragmentActivity) info).getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        waitUntil(() -> ((TextView) my.getView().findViewById(R.id.month_tv)).getText().toString().equals(bean.getUser_CurrentMonthHour()));
+        assertEquals(View.VISIBLE, my.getView().findViewById(R.id.password_tv).getVisibility());   // an employee (type 0) may change the password
         JsonObject teacher = server("api/Personal/GetTeacherInfo?usn=1005").getAsJsonObject("messagemodel");
         waitUntil(() -> texts(info).contains(teacher.get("T_Rank").getAsString()));
         info.findViewById(R.id.teacher_record).performClick();

@@ -108,7 +108,7 @@ public class OldCourseTest extends AppTestBase {
         Activity detail = follow(list);
         assertEquals(DeskDetailActivity.class, detail.getClass());
         assertEquals("7", detail.getIntent().getStringExtra("id"));
-        waitUntil(() -> texts(detail).contains("学习期限：2027-12-31"));
+        waitUntil(() -> texts(detail).contains("学习期限：2027-12-31 23:59"));
         ((SearchView) list.findViewById(R.id.searchView)).setQuery("没有这门课", true);
         waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -142,6 +142,7 @@ public class OldCourseTest extends AppTestBase {
         detail.findViewById(R.id.text_start_study).performClick();
         Activity face = follow(detail);
         assertEquals(FaceDisPhotoActivity.class, face.getClass());
+        assertEquals(View.GONE, face.findViewById(R.id.text_confirm).getVisibility());   // 重拍 and 确定 show once a photo is taken
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         ((FaceDisPhotoActivity) face).onPictureTaken(jpeg.toByteArray(), null);
@@ -151,6 +152,7 @@ public class OldCourseTest extends AppTestBase {
                 Shadows.shadowOf(face).getNextStartedActivity()).setup();
         DeskVideoActivity study = screen.get();
         assertEquals("3", study.getIntent().getStringExtra("course_id"));
+        assertTrue(study.getIntent().getStringExtra("servertime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));   // the upload's answer
         RecyclerView chapters = laidOut((RecyclerView) study.findViewById(R.id.recycler_all_coure));
         assertEquals(2, chapters.getAdapter().getItemCount());
         chapters.findViewHolderForAdapterPosition(1).itemView.performClick();           // 第二章 讲义, a web page
@@ -161,6 +163,15 @@ public class OldCourseTest extends AppTestBase {
         assertTrue(study.isFinishing());
         screen.pause().stop().destroy();
         waitUntil(() -> progress("1005", "3") > before);
+    }
+
+    @Test
+    public void studyDeadlineInThePastClosesTheCourse() throws Exception {
+        login("1001", "zhangsan");
+        Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), DeskDetailActivity.class)
+                .putExtra("id", "12").putExtra("courseNumber", "C12").putExtra("photo", ""));
+        waitUntil(() -> texts(detail).contains("课程已过学习期限"));
+        assertFalse(detail.findViewById(R.id.text_start_study).isEnabled());
     }
 
     /** A user's progress in a course, as the server computes it from the study time uploaded. */

@@ -40,7 +40,7 @@ public class BaikeTest extends AppTestBase {
         Activity detail = follow(baike);
         assertEquals(BaikeDetailActivity.class, detail.getClass());
         waitUntil(() -> texts(detail).contains("把机械能转换为液压能的元件。"));
-        assertTrue(texts(detail).contains("产品知识"));
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("产品知识", "液压泵是液压系统的动力元件。")));
         RecyclerView courses = (RecyclerView) detail.findViewById(R.id.listView_biake);
         waitUntil(() -> courses.getAdapter().getItemCount() == 2);
         clickRow(courses, 1);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mirilor.appacc.R;
+import com.mirilor.appacc.adapter.CaseTitleRows;
 import com.mirilor.appacc.adapter.MineExampleAdapter;
 import com.mirilor.appacc.base.YxfzBaseFragment;
 import com.mirilor.appacc.bean.CodeData;
@@ -237,7 +238,7 @@ public class MineSaleFragment extends YxfzBaseFragment implements SaleCaseActivi
                             ToastAlone.show("没有更多事例");
                         }
                     }
-                    mAdapter.setDatas(rows());
+                    mAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -299,15 +300,13 @@ public class MineSaleFragment extends YxfzBaseFragment implements SaleCaseActivi
 
     }
 
-    /** The adapters show HotSearchData rows: each case goes in as a row titled with its FTitle. */
+    /** The adapter's rows, which follow example_list. */
     private List<HotSearchData.MessagemodelBean> rows() {
-        List<HotSearchData.MessagemodelBean> rows = new ArrayList<>();
-        for (ExampleListData.MessagemodelBean c : example_list) {
-            HotSearchData.MessagemodelBean row = new HotSearchData.MessagemodelBean();
-            row.setKeyword(c.getFTitle());
-            row.setTitle(c.getFTitle());
-            rows.add(row);
-        }
-        return rows;
+        return new CaseTitleRows() {
+            @Override
+            protected List<ExampleListData.MessagemodelBean> cases() {
+                return example_list;
+            }
+        };
     }
 }
