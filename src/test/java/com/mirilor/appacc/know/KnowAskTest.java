@@ -126,7 +126,7 @@ public class KnowAskTest extends AppTestBase {
     }
 
     /** A stand-in for the device's media store: the image row's _data column is the file's path. */
-    private static void gallery(File file) {
+    static void gallery(File file) {
         ContentProvider media = new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {

@@ -1,8 +1,11 @@
 package com.mirilor.appacc.know;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -29,18 +32,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import static com.mirilor.appacc.TestHelpers.clickRow;
 import static com.mirilor.appacc.TestHelpers.layout;
+import static com.mirilor.appacc.TestHelpers.popup;
 import static com.mirilor.appacc.TestHelpers.server;
 import static com.mirilor.appacc.TestHelpers.signIn;
+import static com.mirilor.appacc.TestHelpers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 58: the first-version online Q&A (post detail and replies, the post form's pickers, the list fragment). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineAnswerTest extends AppTestBase {
+
+    /** What KnowUnsolvedFragment asks for first. */
+    private static final String UNSOLVED = "usn=1001&type=0&keyword=&product=&productModel=&faultCategory=&pageIndex=1&isall=0&ugType=";
 
     @Test
     public void replyToAPostAndQuoteAReplyShowInTheDetail() throws Exception {
@@ -103,17 +117,77 @@ public class OnlineAnswerTest extends AppTestBase {
     }
 
     @Test
+    public void newPostsWithAndWithoutAPictureShowInTheListAndTheirDetail() throws Exception {
+        signIn("zhangsan", "1001", "张三");
+        File png = File.createTempFile("post", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        KnowAskTest.gallery(png);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+        String[] titles = {"斗杆油缸漏油" + System.nanoTime(), "回转无力" + System.nanoTime()};
+        for (String title : titles) {
+            QuestionActivity form = (QuestionActivity) launch(new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class));
+            String points = server("api/Integral/GetCurrentIntegral?usn=1001").getAsJsonObject("messagemodel").get("CurrentInteral").getAsString();
+            waitUntil(() -> points.equals(text(form, R.id.text_offer_score)));
+            for (int picker : new int[]{R.id.text_question_module, R.id.text_question_model, R.id.text_question_fault}) {
+                waitUntil(() -> {
+                    form.findViewById(picker).performClick();
+                    return !pick(0).isEmpty();
+                });
+            }
+            type(form, R.id.title_tv, title);
+            type(form, R.id.body_tv, "动作时油缸渗油");
+            // a score above the user's points is refused: the field clears, and the post asks for a score
+            type(form, R.id.edit_score, (Integer.parseInt(points) + 1) + "");
+            form.findViewById(R.id.submit).performClick();
+            assertEquals("请填写悬赏分数", ShadowToast.getTextOfLatestToast());
+            type(form, R.id.edit_score, points);
+            if (title.equals(titles[0])) {
+                clickRow(form.findViewById(R.id.recycler_question), 0);
+                popup().getContentView().findViewById(R.id.xiangce).performClick();
+                shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                        new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+            }
+            form.findViewById(R.id.submit).performClick();
+            waitUntil(form::isFinishing);
+            assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
+        }
+        // the list shows both, newest first; each detail shows what was sent, the first its picture
+        List<String> expected = KnowListTest.titles(UNSOLVED);
+        assertEquals(Arrays.asList(titles[1], titles[0]), expected.subList(0, 2));
+        RecyclerView list = unsolvedList();
+        waitUntil(() -> KnowListTest.rowTitles(list).equals(expected));
+        String fault = server("api/OnlineAnswer/GetFalultOrSalesList?code=Fault&USN=1001").getAsJsonArray("messagemodel").get(0).getAsJsonObject().get("m_name").getAsString();
+        for (int k = 0; k < 2; k++) {
+            String fid = server("api/Know/getKnowList?" + UNSOLVED).getAsJsonArray("messagemodel").get(k).getAsJsonObject().get("KnowId").getAsString();
+            String title = titles[1 - k];
+            AnswerActivity post = (AnswerActivity) launch(new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("fid", fid));
+            waitUntil(() -> texts(post).containsAll(Arrays.asList(title, "动作时油缸渗油", fault, "张三")));
+            String src = server("api/OnlineAnswer/GetOnlineAnswerDetail?fid=" + fid).getAsJsonObject("messagemodel").get("Answersrc").getAsString();
+            assertEquals(k == 1 ? png.length() : 0, src.isEmpty() ? 0 : new URL(src).openStream().readAllBytes().length);
+        }
+    }
+
+    @Test
     public void unsolvedListFragmentShowsTheServersQuestions() throws Exception {
         SPUtil.getInstance().putString("usn", "1001");
+        RecyclerView list = unsolvedList();
+        List<String> expected = KnowListTest.titles(UNSOLVED);
+        assertTrue(!expected.isEmpty());
+        waitUntil(() -> KnowListTest.rowTitles(list).equals(expected));
+    }
+
+    /** KnowUnsolvedFragment in a host activity: its list. */
+    private static RecyclerView unsolvedList() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout box = new FrameLayout(host);
         box.setId(R.id.viewPager_inter_plat);
         host.setContentView(box);
         host.getSupportFragmentManager().beginTransaction().add(box.getId(), new KnowUnsolvedFragment()).commitNow();
-        RecyclerView list = host.findViewById(R.id.recycler_unsolved);
-        List<String> expected = KnowListTest.titles("usn=1001&type=0&keyword=&product=&productModel=&faultCategory=&pageIndex=1&isall=0&ugType=");
-        assertTrue(!expected.isEmpty());
-        waitUntil(() -> KnowListTest.rowTitles(list).equals(expected));
+        return host.findViewById(R.id.recycler_unsolved);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Chooses the row of the latest picker, confirms it, and returns the picker's rows. */

@@ -40,7 +40,10 @@ import com.mirilor.appacc.bean.ExampleImageData;
 import com.mirilor.appacc.bean.KnowModelData;
 import com.mirilor.appacc.bean.KnowProductData;
 import com.mirilor.appacc.bean.KnowQuestionPlateData;
+import com.mirilor.appacc.bean.KnowQuestionScoreData;
+import com.mirilor.appacc.mvp.model.DooDataApi;
 import com.mirilor.appacc.mvp.presenter.know.know_question.KnowQuestionPresenter;
+import com.mirilor.appacc.mvp.presenter.know.know_question.KnowQuestionSubmitPresenter;
 import com.mirilor.appacc.mvp.presenter.know.know_question.contract.KnowQuestionContract;
 import com.mirilor.appacc.mvp.presenter.know.know_question.contract.KnowQuestionSubmitContract;
 import com.mirilor.appacc.mvp.presenter.know.kown_down.fault.KnowDownFaultPresenter;
@@ -199,8 +202,22 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
     }
 
     private void sendOfferScore() {
-        Map<String, String> user_map = new HashMap<>();
+        Map<Object, Object> user_map = new HashMap<>();
         user_map.put("usn", spUtil.getString("usn", ""));
+        new KnowQuestionPresenter(new KnowQuestionContract.KnowQuestionIView() {
+            @Override
+            public void KnowQuestionData(String data) {
+                final KnowQuestionScoreData scoreData = new Gson().fromJson(data, KnowQuestionScoreData.class);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (scoreData.getMessage() == 1) {
+                            text_offer_score.setText(scoreData.getMessagemodel().getCurrentInteral() + "");
+                        }
+                    }
+                });
+            }
+        }).KnowQuestionUrl(DooDataApi.KNOW_QUESTION_SCORE, user_map);
     }
 
     private void sendFaultData() {
@@ -405,7 +422,7 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
             //图片集合
             file.add(file1);
         }
-        HashMap<String, Object> params = new HashMap<>();
+        Map<Object, Object> params = new HashMap<>();
         params.put("postSection", fid);
         params.put("productModel", text_model.getText().toString().trim());
         params.put("faultCategory", fault_code1 + "");
@@ -418,6 +435,7 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
         params.put("AddUserName", spUtil.getString("name", ""));
         // The loading indicator is dismissed again in KnowQuestionSubmitData.
         showLoading();
+        new KnowQuestionSubmitPresenter(this, null).KnowQuestionSubmitUrl(DooDataApi.KNOW_QUESTION_SUBMIT, params, file);
     }
 
     private void showPopupWindow() {

@@ -19,7 +19,7 @@ public class KnowQuestionSubmitPresenter implements KnowQuestionSubmitContract.K
     private KnowQuestionSubmitContract.KnowQuesLabelIView knowQuesLabelIView;
 
     /**
-     * Both views must be non-null, because each callback uses its view unchecked.
+     * Each callback uses its view unchecked: the label view may be null only where labels are never asked for.
      */
     public KnowQuestionSubmitPresenter(KnowQuestionSubmitContract.KnowQuestionSubmitIView submitIView,
                                        KnowQuestionSubmitContract.KnowQuesLabelIView knowQuesLabelIView) {
