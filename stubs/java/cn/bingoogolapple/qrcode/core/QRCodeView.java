@@ -1,9 +1,13 @@
 package cn.bingoogolapple.qrcode.core;
 
-// Stand-in for BGAQRCode's scanner view: there is no camera here, so the camera and spot calls do
-// nothing and no scan ever reaches the delegate.
+// Stand-in for BGAQRCode's scanner view, a camera device: the camera's frame is the picture in the
+// file the system property "qrscan.image" names. Starting to spot decodes it (processBitmapData, see
+// ZXingView) and posts the text to the delegate on the main thread; with no file or no code in it,
+// nothing is scanned, as a camera that sees no code.
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -30,10 +34,25 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void startSpot() {
+        String image = System.getProperty("qrscan.image");
+        Bitmap frame = image == null ? null : BitmapFactory.decodeFile(image);
+        final String result = frame == null ? null : processBitmapData(frame);
+        if (result != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (delegate != null) delegate.onScanQRCodeSuccess(result);
+                }
+            });
+        }
     }
 
     public void startSpotAndShowRect() {
+        startSpot();
     }
+
+    /** The text of the QR code in the frame, or null when there is none. */
+    protected abstract String processBitmapData(Bitmap bitmap);
 
     public void onDestroy() {
         delegate = null;

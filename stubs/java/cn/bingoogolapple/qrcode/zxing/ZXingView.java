@@ -1,9 +1,17 @@
 package cn.bingoogolapple.qrcode.zxing;
 
-// Stand-in for BGAQRCode's ZXing scanner view (see QRCodeView: no camera, no scans).
+// Stand-in for BGAQRCode's ZXing scanner view: decodes the frame QRCodeView reads (see there) with
+// the served ZXing core, as the real view does.
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -15,5 +23,17 @@ public class ZXingView extends QRCodeView {
 
     public ZXingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected String processBitmapData(Bitmap bitmap) {
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 }

@@ -5,8 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.SearchView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
 import com.mirilor.appacc.mvp.view.activity.AskActivity;
@@ -16,21 +22,34 @@ import com.mirilor.appacc.mvp.view.activity.QRScanActivity;
 import com.mirilor.appacc.mvp.view.activity.TrainActivity;
 import com.mirilor.appacc.mvp.view.activity.TrainDetailActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import static com.mirilor.appacc.TestHelpers.clickRow;
+import static com.mirilor.appacc.TestHelpers.popup;
+import static com.mirilor.appacc.TestHelpers.server;
+import static com.mirilor.appacc.TestHelpers.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 47: the older training classes, the check-in button to the QR scanner, and questionnaires. */
+/** Job 47: the older training classes, the QR check-in, and questionnaires. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTrainTest extends AppTestBase {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static Activity open(Class<? extends Activity> screen, String key, String value) throws Exception {
         Screens.login();
@@ -60,6 +79,36 @@ public class OldTrainTest extends AppTestBase {
         qr.performClick();
         Activity scan = follow(detail);
         assertEquals(QRScanActivity.class, scan.getClass());
+    }
+
+    @Test
+    public void scannedCodeChecksInAndUnknownClassIsRefused() throws Exception {
+        signIn("sunqi", "1005", "孙七"); // the other member of class 1: zhangsan's check-in stays open for the test above
+        JsonObject before = server("api/NewTrainClass/GetTrainClassDetail?tcid=1&usn=1005").getAsJsonObject("messagemodel");
+        Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), TrainDetailActivity.class).putExtra("id", "1"));
+        waitUntil(() -> detail.findViewById(R.id.image_QR_code).isEnabled());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals("培训班不存在", scan(detail, "http://acc.example:8081/api/NewTrainClass/SignIn?tcid=99"));
+        assertEquals("签到成功", scan(detail, "http://acc.example:8081/api/NewTrainClass/SignIn?tcid=1"));
+        System.clearProperty("qrscan.image");
+        Activity again = launch(detail.getIntent());
+        waitUntil(() -> texts(again).contains("签到 " + (before.get("signNumber").getAsInt() + 1) + "/" + before.get("trainDayNumber")));
+        assertFalse(again.findViewById(R.id.image_QR_code).isEnabled()); // 已签到
+    }
+
+    /** Puts a QR code of the text before the camera (qrscan.image), taps check-in and returns the popup's message. */
+    private String scan(Activity detail, String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage frame = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) frame.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+        File png = tmp.newFile();
+        ImageIO.write(frame, "png", png);
+        System.setProperty("qrscan.image", png.getPath());
+        PopupWindow last = popup();
+        detail.findViewById(R.id.image_QR_code).performClick();
+        follow(detail);
+        waitUntil(() -> popup() != last);
+        return ((TextView) popup().getContentView().findViewById(R.id.text_qr_title)).getText().toString();
     }
 
     @Test
