@@ -1,6 +1,5 @@
 package com.mirilor.appacc.cases;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -11,14 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
+import com.mirilor.appacc.StartApp;
 import com.mirilor.appacc.mvp.view.activity.SaleCaseActivity;
 import com.mirilor.appacc.mvp.view.activity.SaleDetailActivity;
 import com.mirilor.appacc.mvp.view.activity.SaleWriteActivity;
-import com.mirilor.appacc.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +28,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import static com.mirilor.appacc.TestHelpers.enc;
 import static com.mirilor.appacc.TestHelpers.layout;
 import static com.mirilor.appacc.TestHelpers.server;
-import static com.mirilor.appacc.TestHelpers.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,12 +43,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SaleCaseTest extends AppTestBase {
 
-    /** zhangsan's saveData keys, as login writes them (product EX01 挖掘机). */
-    static void login() {
-        signIn("zhangsan", "1001", "张三");
-        SPUtil.getInstance().putString("EX", "EX01");
-        SPUtil.getInstance().putString("", "挖掘机");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    /** zhangsan signed in on the login screen, which stores his product (EX 挖掘机). */
+    static void login() throws Exception {
+        StartApp.run("zhangsan", "123456", new PrintStream(new ByteArrayOutputStream()));
     }
 
     @Test
@@ -137,6 +135,9 @@ public class SaleCaseTest extends AppTestBase {
         JsonObject mine = server("api/SalesCase/GetSalesCaseList?type=1&usn=1001&pageIndex=1&productNumber=&productModel=&fcaseType=1"
                 + "&fcustomerType=&finformationSource=&keyword=" + enc(title) + "&beginTime=&endTime=");
         assertEquals(fid, mine.getAsJsonArray("messagemodel").get(0).getAsJsonObject().get("FID").getAsString());
+        Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), SaleDetailActivity.class).putExtra("FID", fid));
+        waitUntil(() -> texts(detail).contains(texts[2]));
+        assertEquals("挖掘机", ((TextView) detail.findViewById(R.id.text_whole_detail_product)).getText().toString());   // the product's name
     }
 
     /** The view of the write screen's step i. */

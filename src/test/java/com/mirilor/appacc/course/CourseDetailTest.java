@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest extends AppTestBase {
 
-    static Activity openCourse(String id) throws Exception {
+    public static Activity openCourse(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeskDetailNewActivity.class).putExtra("ID", id);
         Activity detail = launch(intent);
         String name = server("api/Course/getCourse?usn=1&id=" + id).getAsJsonObject("messagemodel").get("course_name").getAsString();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 public class ExamOldDetailTest extends AppTestBase {
 
     /** A finished attempt for the user, made through the server's own exam endpoints. */
-    static void finishAttempt(String usn, String examId, String score) throws Exception {
+    public static void finishAttempt(String usn, String examId, String score) throws Exception {
         String recid = server("api/Exams/Get?renid=" + usn + "&id=" + examId).getAsJsonObject("messagemodel").get("recID").getAsString();
         JsonObject count = new JsonObject();
         count.addProperty("count", "{\"recid\":\"" + recid + "\",\"kscj\":\"" + score + "\",\"kszt\":\"1\"}");

@@ -18,7 +18,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
+import com.mirilor.appacc.StartApp;
 import com.mirilor.appacc.mvp.view.activity.AnswerActivity;
+import com.mirilor.appacc.mvp.view.activity.KnowActivity;
 import com.mirilor.appacc.mvp.view.activity.QuestionActivity;
 import com.mirilor.appacc.mvp.view.activity.SubmitAnswerActivity;
 import com.mirilor.appacc.mvp.view.fragment.KnowUnsolvedFragment;
@@ -31,8 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -167,13 +172,26 @@ public class OnlineAnswerTest extends AppTestBase {
         }
     }
 
+    /** After a real sign-in the list shows the posts of the user's product; a model or fault picked in KnowActivity narrows it. */
     @Test
-    public void unsolvedListFragmentShowsTheServersQuestions() throws Exception {
-        SPUtil.getInstance().putString("usn", "1001");
+    public void unsolvedListShowsTheUsersProductAndPickedModelOrFaultNarrowIt() throws Exception {
+        StartApp.run("zhangsan", "123456", new PrintStream(new ByteArrayOutputStream()));
+        String product = UNSOLVED.replace("product=", "product=" + SPUtil.getInstance().getString("EX", ""));
         RecyclerView list = unsolvedList();
-        List<String> expected = KnowListTest.titles(UNSOLVED);
-        assertTrue(!expected.isEmpty());
+        List<String> expected = KnowListTest.titles(product);
+        assertTrue(expected.contains("EX200启动困难"));
         waitUntil(() -> KnowListTest.rowTitles(list).equals(expected));
+
+        // KnowActivity hands a picked model (type "5") or fault ("4") to the fragment's search listener; its filter rows are not wired in this code
+        KnowActivity.UnSolvedSearchTextListener fragment = ReflectionHelpers.getStaticField(KnowActivity.class, "unSolvedSearchTextListener");
+        String[][] picks = {{"5", "EX350", "productModel=EX350&faultCategory="}, {"5", "EX200", "productModel=EX200&faultCategory="}, {"4", "HYD", "productModel=EX200&faultCategory=HYD"}};
+        for (String[] pick : picks) {
+            ShadowToast.reset();
+            fragment.examSearchText(pick[0], pick[1]);
+            List<String> rows = KnowListTest.titles(product.replace("productModel=&faultCategory=", pick[2]));
+            assertEquals(pick[2], pick[1].equals("EX200"), rows.contains("EX200启动困难"));   // the seeded post: EX200, 发动机故障
+            waitUntil(() -> KnowListTest.rowTitles(list).equals(rows) && (!rows.isEmpty() || "没有更多帖子".equals(ShadowToast.getTextOfLatestToast())));
+        }
     }
 
     /** KnowUnsolvedFragment in a host activity: its list. */

@@ -97,6 +97,7 @@ public class LiveFirstVersionTest extends AppTestBase {
         assertEquals(parts[0], video.jzDataSource.getCurrentUrl().toString());
         row(parts_rv, 1).performClick();
         assertEquals(parts[1], video.jzDataSource.getCurrentUrl().toString());
+        for (String part : parts) assertTrue(part, new java.net.URL(part).openStream().read() >= 0);   // videos the stand-in serves
 
         // back to the live tab
         row(rv, 0).findViewById(R.id.text_now_live).performClick();
@@ -134,6 +135,7 @@ public class LiveFirstVersionTest extends AppTestBase {
         ArrayList<RecMaterialBean> materials = (ArrayList<RecMaterialBean>) push.getIntent().getSerializableExtra("materialdata");
         JsonArray served = server("api/QLVB/GetQLVBMaterialDetails?FID=5").getAsJsonArray("messagemodel");
         assertEquals(served.size(), materials.size());
+        for (RecMaterialBean m : materials) assertTrue(new java.net.URL(m.getFMaterialURL()).openStream().read() >= 0);
 
         // pages through the materials, times the broadcast, stops it
         TextView index = push.findViewById(R.id.index_rectv);

@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
+import com.mirilor.appacc.course.CourseDetailTest;
+import com.mirilor.appacc.exam.ExamOldDetailTest;
 import com.mirilor.appacc.mvp.view.activity.AboutCompanyActivity;
 import com.mirilor.appacc.mvp.view.activity.BaikeActivity;
 import com.mirilor.appacc.mvp.view.activity.ChangePSWActivity;
@@ -199,12 +201,14 @@ public class MineJobsTest extends AppTestBase {
         Intent image = next(noticeDetail);
         assertEquals(com.mirilor.appacc.mvp.view.activity.ImageBrowseActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(java.util.Collections.singletonList(urls[1]), image.getStringArrayListExtra("imageList"));
+        assertTrue(new URL(urls[1]).openStream().read() >= 0);   // an image the stand-in serves
     }
 
     /** Job 55: the my-page screens: user info with the teacher report, the three resume tabs and the points detail, from the server's data. */
     @Test
     public void myPageScreensShowTheUsersInfoResumesAndPoints() throws Exception {
         signInInGroup("sunqi", "1005", "12");
+        ExamOldDetailTest.finishAttempt("1005", "2", "88");   // the exam of sunqi's class 1
         String person = server("api/Personal/getPerson?usn=1005&group_id=12").toString();
         com.mirilor.appacc.bean.UserInfoHome bean = new com.google.gson.Gson().<com.mirilor.appacc.bean.CodeData<com.mirilor.appacc.bean.UserInfoHome>>fromJson(person,
                 new com.google.gson.reflect.TypeToken<com.mirilor.appacc.bean.CodeData<com.mirilor.appacc.bean.UserInfoHome>>() {}.getType()).getMessagemodel();
@@ -233,12 +237,36 @@ public class MineJobsTest extends AppTestBase {
             idle(500);
             RecyclerView list = ((List<android.support.v4.app.Fragment>) field(resumes, "fragments")).get(type).getView().findViewById(lists[type]);
             waitUntil(() -> list.getAdapter().getItemCount() == expected);
+            if (type == 0) assertTrue(rows(list).contains("成绩:88"));   // the training's row shows its exam result
         }
 
         JsonObject points = server("api/Integral/GetCurrentIntegral?usn=1005").getAsJsonObject("messagemodel");
         Activity detail = Robolectric.buildActivity(com.mirilor.appacc.mvp.view.activity.IntegralDetailActivity.class).setup().get();
         waitUntil(() -> text(detail, R.id.now_score).equals(points.get("CurrentInteral").getAsString()));
         assertEquals(points.get("IntegralCount").getAsString(), text(detail, R.id.total_score));
+    }
+
+    /** Job 55: a moment in a course last studied last month adds that moment to this month's hours, not the course's whole time. */
+    @Test
+    public void monthHoursCountOnlyThisMonthsStudy() throws Exception {
+        signInInGroup("zhangsan", "1001", "11");
+        double before = monthHours();
+        Activity course = CourseDetailTest.openCourse("6");
+        course.findViewById(R.id.img_playcour).performClick();
+        Activity video = follow(course);
+        video.onBackPressed();                                   // records the time watched
+        waitUntil(video::isFinishing);
+        settle();
+        assertEquals(before, monthHours(), 0.15);              // the course's 900 s of November would add 0.25 h
+    }
+
+    /** This month's study hours as the my page shows them. */
+    private static double monthHours() throws Exception {
+        com.mirilor.appacc.mvp.view.fragment.HomeMyFragment my = new com.mirilor.appacc.mvp.view.fragment.HomeMyFragment();
+        Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, my).commitNow();
+        waitUntil(() -> field(my, "userInfoBean") != null);
+        return Double.parseDouble(((TextView) my.getView().findViewById(R.id.month_tv)).getText().toString());
     }
 
     private static Intent next(Activity from) throws Exception {

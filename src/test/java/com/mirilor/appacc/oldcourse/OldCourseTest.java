@@ -38,8 +38,11 @@ import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.util.Scanner;
 
+import cn.jzvd.JzvdStd;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 45 and 46: the old course catalogue list and the old course detail (entry request, study photo, web chapters). */
@@ -153,10 +156,23 @@ public class OldCourseTest extends AppTestBase {
         DeskVideoActivity study = screen.get();
         assertEquals("3", study.getIntent().getStringExtra("course_id"));
         assertTrue(study.getIntent().getStringExtra("servertime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));   // the upload's answer
+        JzvdStd player = study.findViewById(R.id.video_activty);                        // 第一章 概述, a video, is set up on opening
+        String video = "http://acc.example:8081/files/chapter.mp4";
+        assertEquals(video, player.jzDataSource.getCurrentUrl());
+        assertEquals("第一章 概述", player.jzDataSource.title);
         RecyclerView chapters = laidOut((RecyclerView) study.findViewById(R.id.recycler_all_coure));
         assertEquals(2, chapters.getAdapter().getItemCount());
         chapters.findViewHolderForAdapterPosition(1).itemView.performClick();           // 第二章 讲义, a web page
         assertEquals("http://acc.example:8081/files/c3-2.html", ((WebView) study.findViewById(R.id.webView_video)).getUrl());
+        study.findViewById(R.id.text_web_mu).performClick();                          // the chapter popup
+        RecyclerView popupRows = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycler_web_mu_popup);
+        for (RecyclerView rows : new RecyclerView[]{chapters, popupRows}) {              // the video again, from either list, is set up anew
+            Object shown = player.jzDataSource;
+            laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertNotSame(shown, player.jzDataSource);
+            assertEquals(video, player.jzDataSource.getCurrentUrl());
+        }
         int before = progress("1005", "3");
         idle(61000);                                   // over a minute of study is recorded when the screen closes
         study.findViewById(R.id.back_img).performClick();

@@ -60,6 +60,9 @@ public class CourseRecordTest extends AppTestBase {
         assertTrue(texts(detail).containsAll(Arrays.asList("发动机保养录课", "张三", "内部讲师", "暂无简介")));
         // the confirm starts recording only once the handouts have loaded
         waitUntil(() -> !((List<?>) ReflectionHelpers.getField(detail, "materialData")).isEmpty());
+        for (com.mirilor.appacc.bean.RecMaterialBean m : ReflectionHelpers.<List<com.mirilor.appacc.bean.RecMaterialBean>>getField(detail, "materialData")) {
+            assertTrue(new java.net.URL(m.getFMaterialURL()).openStream().read() >= 0);   // handouts the stand-in serves
+        }
         detail.findViewById(R.id.btn_start_rec).performClick();
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

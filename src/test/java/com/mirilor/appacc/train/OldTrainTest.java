@@ -82,13 +82,16 @@ public class OldTrainTest extends AppTestBase {
     }
 
     @Test
-    public void scannedCodeChecksInAndUnknownClassIsRefused() throws Exception {
+    public void scannedCodeChecksInAndUnknownClassOrUserIsRefused() throws Exception {
         signIn("sunqi", "1005", "孙七"); // the other member of class 1: zhangsan's check-in stays open for the test above
         JsonObject before = server("api/NewTrainClass/GetTrainClassDetail?tcid=1&usn=1005").getAsJsonObject("messagemodel");
         Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), TrainDetailActivity.class).putExtra("id", "1"));
         waitUntil(() -> detail.findViewById(R.id.image_QR_code).isEnabled());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertEquals("培训班不存在", scan(detail, "http://acc.example:8081/api/NewTrainClass/SignIn?tcid=99"));
+        signIn("nobody", "1005", "孙七");   // the scanner sends the stored uid, here one no user has
+        assertEquals("用户不存在", scan(detail, "http://acc.example:8081/api/NewTrainClass/SignIn?tcid=1"));
+        signIn("sunqi", "1005", "孙七");
         assertEquals("签到成功", scan(detail, "http://acc.example:8081/api/NewTrainClass/SignIn?tcid=1"));
         System.clearProperty("qrscan.image");
         Activity again = launch(detail.getIntent());

@@ -17,7 +17,7 @@ final class Screens {
         signIn("zhangsan", "1001", "张三");
         SPUtil sp = SPUtil.getInstance();
         sp.putString("user_gid", "11");
-        sp.putString("EX", "EX01");
+        sp.putString("EX", "EX");
         sp.putString("uniid", "P01");
     }
 

@@ -72,8 +72,7 @@ import okhttp3.ResponseBody;
 public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickListener, StudyVideoRecordContract.StudyVideoRecordIView {
 
     /**
-     * Player for video nodes (types 1 and 9). It is only shown or hidden here; no video URL is set
-     * in this class.
+     * Player for video nodes (types 1 and 9), set up with the chosen node's content_url and name.
      */
     private JzvdStd jzVideoPlayerStandard;
     private RecyclerView recyclerView;
@@ -233,6 +232,8 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
             instance.stop();
             linerLayout_video.setVisibility(View.VISIBLE);
             relativeLayout_video.setVisibility(View.GONE);
+            jzVideoPlayerStandard.setUp(mData.get(0).getContent_url(), mData.get(0).getNode_name(), 1);
+            jzVideoPlayerStandard.startVideo();
             index = "0";
         } else if ((mData.get(0).getNode_type() == 7) || (mData.get(0).getNode_type() == 6)  || (mData.get(0).getNode_type() == 4)) {
             // 网页
@@ -258,6 +259,8 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
                     instance.stop();
                     relativeLayout_video.setVisibility(View.GONE);
                     linerLayout_video.setVisibility(View.VISIBLE);
+                    jzVideoPlayerStandard.setUp(mData.get(position).getContent_url(), mData.get(position).getNode_name(), 1);
+                    jzVideoPlayerStandard.startVideo();
                 } else if ((mData.get(position).getNode_type() == 7) || (mData.get(position).getNode_type() == 6) || (mData.get(position).getNode_type() == 4)) {
                     // 网页
                     instance.start(DeskVideoActivity.this);
@@ -752,6 +755,8 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
                     // 视频
                     relativeLayout_video.setVisibility(View.GONE);
                     linerLayout_video.setVisibility(View.VISIBLE);
+                    jzVideoPlayerStandard.setUp(mData.get(position).getContent_url(), mData.get(position).getNode_name(), 1);
+                    jzVideoPlayerStandard.startVideo();
                     index = position + "";
                 } else if ((mData.get(position).getNode_type() == 7) || (mData.get(position).getNode_type() == 6) || (mData.get(position).getNode_type() == 4)) {
                     // 网页
