@@ -13,6 +13,7 @@ import android.widget.SearchView;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
+import com.mirilor.appacc.TestHelpers;
 import com.mirilor.appacc.mvp.view.activity.FileSeeActivity;
 import com.mirilor.appacc.mvp.view.activity.LocalResDetailActivity;
 import com.mirilor.appacc.mvp.view.activity.LocalRescouceActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,10 +115,11 @@ public class ResourcesTest extends AppTestBase {
         assertEquals("暂无本地缓存", ShadowToast.getTextOfLatestToast());
         Activity list = open(OnlineResourceActivity.class);
         waitUntil(() -> texts(list).contains("挖掘机产品手册"));
+        waitUntil(() -> TestHelpers.<List<?>>field(list, "catalog_data").size() == 2);   // the popup copies the catalogue loaded so far
         list.findViewById(R.id.text_catalog_res).performClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView catalogue = menu.getContentView().findViewById(R.id.recycler_product);
-        waitUntil(() -> laidOut(catalogue).findViewHolderForAdapterPosition(1) != null);   // the rows load on opening
+        waitUntil(() -> laidOut(catalogue).findViewHolderForAdapterPosition(1) != null);
         assertEquals(2, catalogue.getAdapter().getItemCount());
         catalogue.findViewHolderForAdapterPosition(1).itemView.performClick();   // 销售资料
         waitUntil(() -> texts(list).contains("销售话术汇编") && !texts(list).contains("挖掘机产品手册"));
