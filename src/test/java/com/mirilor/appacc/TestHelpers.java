@@ -17,7 +17,10 @@ import com.mirilor.appacc.utils.SPUtil;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,6 +47,18 @@ public final class TestHelpers {
         sp.putString("uid", uid);
         sp.putString("usn", usn);
         sp.putString("name", name);
+    }
+
+    /** Signs the account in on the login screen, as a user does, and returns the screen it reaches. */
+    public static Activity signInOnLoginScreen(String account) throws Exception {
+        return StartApp.run(account, "123456", new PrintStream(new ByteArrayOutputStream()));
+    }
+
+    /** Whether the URL answers with content (a file the stand-in serves). */
+    public static boolean served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.read() >= 0;
+        }
     }
 
     /** The stand-in server's answer to a GET of "api/...?...". */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.StartApp;
 import com.mirilor.appacc.mvp.view.activity.SaleCaseActivity;
 import com.mirilor.appacc.mvp.view.activity.SaleDetailActivity;
 import com.mirilor.appacc.mvp.view.activity.SaleWriteActivity;
@@ -28,10 +27,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
+import static com.mirilor.appacc.TestHelpers.signInOnLoginScreen;
 import static com.mirilor.appacc.TestHelpers.enc;
 import static com.mirilor.appacc.TestHelpers.layout;
 import static com.mirilor.appacc.TestHelpers.server;
@@ -45,7 +43,7 @@ public class SaleCaseTest extends AppTestBase {
 
     /** zhangsan signed in on the login screen, which stores his product (EX 挖掘机). */
     static void login() throws Exception {
-        StartApp.run("zhangsan", "123456", new PrintStream(new ByteArrayOutputStream()));
+        signInOnLoginScreen("zhangsan");
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.mirilor.appacc.TestHelpers.served;
 import static com.mirilor.appacc.TestHelpers.server;
 import static com.mirilor.appacc.TestHelpers.signIn;
 import static com.mirilor.appacc.course.CourseDetailTest.clickRow;
@@ -42,7 +43,7 @@ public class VideoChapterTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == next.size());
         assertTrue(next.size() > 0);
         String url = ((JzvaStdNewSpeed) video.findViewById(R.id.video_activty)).jzDataSource.getCurrentUrl().toString();
-        assertTrue(url, new java.net.URL(url).openStream().read() >= 0);   // a video the stand-in serves
+        assertTrue(url, served(url));   // a video the stand-in serves
         View overlay = video.findViewById(R.id.courendbg_rl);
         assertEquals(View.GONE, overlay.getVisibility());
 

@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.StartApp;
 import com.mirilor.appacc.mvp.view.activity.ExamDetailNewActivity;
 import com.mirilor.appacc.mvp.view.activity.ExamListActivity;
 import com.mirilor.appacc.mvp.view.activity.ExamSearchActivity;
@@ -22,11 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.mirilor.appacc.TestHelpers.signInOnLoginScreen;
 import static com.mirilor.appacc.TestHelpers.drag;
 import static com.mirilor.appacc.TestHelpers.clickRow;
 import static com.mirilor.appacc.TestHelpers.enc;
@@ -51,7 +49,7 @@ public class ExamListTest extends AppTestBase {
 
     @Test
     public void homeTileOpensListByStateAndRowOpensDetail() throws Exception {
-        Activity home = StartApp.run("zhangsan", "123456", new PrintStream(new ByteArrayOutputStream()));
+        Activity home = signInOnLoginScreen("zhangsan");
         home.findViewById(R.id.exam_tv).performClick();
         Activity list = follow(home);
         assertEquals(ExamListActivity.class, list.getClass());

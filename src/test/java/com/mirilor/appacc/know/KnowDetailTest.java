@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import static com.mirilor.appacc.TestHelpers.served;
 import static com.mirilor.appacc.TestHelpers.field;
 import static com.mirilor.appacc.TestHelpers.enc;
 import static com.mirilor.appacc.TestHelpers.layout;
@@ -133,7 +134,7 @@ public class KnowDetailTest extends AppTestBase {
         ImageBrowseActivity viewer = (ImageBrowseActivity) follow(detail);
         assertEquals(new ArrayList<>(java.util.Collections.singletonList("http://acc.example:8081/files/know3.png")), sent.getStringArrayListExtra("imageList"));
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.text_count)).getText().toString());
-        assertTrue(new java.net.URL(sent.getStringArrayListExtra("imageList").get(0)).openStream().read() >= 0);   // an image the stand-in serves
+        assertTrue(served(sent.getStringArrayListExtra("imageList").get(0)));   // an image the stand-in serves
         viewer.findViewById(R.id.back_img).performClick();
         assertTrue(viewer.isFinishing());
 

@@ -18,7 +18,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mirilor.appacc.AppTestBase;
 import com.mirilor.appacc.R;
-import com.mirilor.appacc.StartApp;
 import com.mirilor.appacc.mvp.view.activity.AnswerActivity;
 import com.mirilor.appacc.mvp.view.activity.KnowActivity;
 import com.mirilor.appacc.mvp.view.activity.QuestionActivity;
@@ -35,15 +34,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.mirilor.appacc.TestHelpers.signInOnLoginScreen;
 import static com.mirilor.appacc.TestHelpers.clickRow;
 import static com.mirilor.appacc.TestHelpers.layout;
 import static com.mirilor.appacc.TestHelpers.popup;
@@ -175,7 +173,7 @@ public class OnlineAnswerTest extends AppTestBase {
     /** After a real sign-in the list shows the posts of the user's product; a model or fault picked in KnowActivity narrows it. */
     @Test
     public void unsolvedListShowsTheUsersProductAndPickedModelOrFaultNarrowIt() throws Exception {
-        StartApp.run("zhangsan", "123456", new PrintStream(new ByteArrayOutputStream()));
+        signInOnLoginScreen("zhangsan");
         String product = UNSOLVED.replace("product=", "product=" + SPUtil.getInstance().getString("EX", ""));
         RecyclerView list = unsolvedList();
         List<String> expected = KnowListTest.titles(product);

@@ -37,6 +37,7 @@ import java.util.List;
 
 import cn.jzvd.JzvdStd;
 
+import static com.mirilor.appacc.TestHelpers.served;
 import static com.mirilor.appacc.TestHelpers.server;
 import static com.mirilor.appacc.TestHelpers.signIn;
 import static com.mirilor.appacc.live.LiveTabTest.row;
@@ -97,7 +98,7 @@ public class LiveFirstVersionTest extends AppTestBase {
         assertEquals(parts[0], video.jzDataSource.getCurrentUrl().toString());
         row(parts_rv, 1).performClick();
         assertEquals(parts[1], video.jzDataSource.getCurrentUrl().toString());
-        for (String part : parts) assertTrue(part, new java.net.URL(part).openStream().read() >= 0);   // videos the stand-in serves
+        for (String part : parts) assertTrue(part, served(part));   // videos the stand-in serves
 
         // back to the live tab
         row(rv, 0).findViewById(R.id.text_now_live).performClick();
@@ -135,7 +136,7 @@ public class LiveFirstVersionTest extends AppTestBase {
         ArrayList<RecMaterialBean> materials = (ArrayList<RecMaterialBean>) push.getIntent().getSerializableExtra("materialdata");
         JsonArray served = server("api/QLVB/GetQLVBMaterialDetails?FID=5").getAsJsonArray("messagemodel");
         assertEquals(served.size(), materials.size());
-        for (RecMaterialBean m : materials) assertTrue(new java.net.URL(m.getFMaterialURL()).openStream().read() >= 0);
+        for (RecMaterialBean m : materials) assertTrue(served(m.getFMaterialURL()));
 
         // pages through the materials, times the broadcast, stops it
         TextView index = push.findViewById(R.id.index_rectv);

@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
 
+import static com.mirilor.appacc.TestHelpers.served;
 import static com.mirilor.appacc.TestHelpers.field;
 import static com.mirilor.appacc.TestHelpers.popup;
 import static com.mirilor.appacc.TestHelpers.allTexts;
@@ -201,7 +202,7 @@ public class MineJobsTest extends AppTestBase {
         Intent image = next(noticeDetail);
         assertEquals(com.mirilor.appacc.mvp.view.activity.ImageBrowseActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(java.util.Collections.singletonList(urls[1]), image.getStringArrayListExtra("imageList"));
-        assertTrue(new URL(urls[1]).openStream().read() >= 0);   // an image the stand-in serves
+        assertTrue(served(urls[1]));   // an image the stand-in serves
     }
 
     /** Job 55: the my-page screens: user info with the teacher report, the three resume tabs and the points detail, from the server's data. */

@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.mirilor.appacc.TestHelpers.served;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,7 @@ public class CourseRecordTest extends AppTestBase {
         // the confirm starts recording only once the handouts have loaded
         waitUntil(() -> !((List<?>) ReflectionHelpers.getField(detail, "materialData")).isEmpty());
         for (com.mirilor.appacc.bean.RecMaterialBean m : ReflectionHelpers.<List<com.mirilor.appacc.bean.RecMaterialBean>>getField(detail, "materialData")) {
-            assertTrue(new java.net.URL(m.getFMaterialURL()).openStream().read() >= 0);   // handouts the stand-in serves
+            assertTrue(served(m.getFMaterialURL()));   // handouts the stand-in serves
         }
         detail.findViewById(R.id.btn_start_rec).performClick();
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
