@@ -85,6 +85,8 @@ public class SaleCaseTest extends AppTestBase {
         SaleWriteActivity write = (SaleWriteActivity) launch(new Intent(RuntimeEnvironment.getApplication(), SaleWriteActivity.class));
         ViewPager pages = write.findViewById(R.id.viewPage_write);
         View step1 = page(write, 0);
+        int[] pickers = {R.id.text_product_new, R.id.text_model_new, R.id.text_fault_new, R.id.text_custom_type, R.id.text_cus_sourcetype};
+        for (int k = 0; k < pickers.length; k++) assertEquals(new String[]{"请选择产品", "请选择机型", "请选择案例类型", "请选择客户类型", "请选择客户信息来源"}[k], ((TextView) step1.findViewById(pickers[k])).getHint().toString());
         step1.findViewById(R.id.text_next).performClick();
         assertEquals("请填写销售案例标题", ShadowToast.getTextOfLatestToast());
         String title = "销售案例" + System.nanoTime();

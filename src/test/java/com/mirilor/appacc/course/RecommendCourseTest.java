@@ -60,6 +60,7 @@ public class RecommendCourseTest extends AppTestBase {
         waitUntil(() -> texts(recommend).contains("孙七"));
         recommend.findViewById(R.id.submit_tv).performClick();
         assertEquals("请选择推荐人员", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(recommend).containsAll(java.util.Arrays.asList("全选", "清空")));
 
         recommend.findViewById(R.id.all_tv).performClick();
         recommend.findViewById(R.id.submit_tv).performClick();

@@ -52,6 +52,7 @@ public class ExamOldDetailTest extends AppTestBase {
         waitUntil(() -> ((ViewPager) detail.findViewById(R.id.viewPager_exam)).getAdapter() != null);
         waitUntil(() -> texts(detail).contains("85.0") && texts(detail).contains("已通过") && texts(detail).contains(high));
         assertEquals("液压系统随堂测验", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("开始考试", ((TextView) detail.findViewById(R.id.text_exam)).getText().toString());
 
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -43,6 +43,8 @@ public class KnowListTest extends AppTestBase {
         Activity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         mine.findViewById(R.id.ques_reline).performClick();
         KnowActivity know = (KnowActivity) follow(mine);
+        for (int id : new int[]{R.id.radioGroup_resources, R.id.linerLayout_product_know, R.id.linerLayout_fault_know, R.id.linerLayout_model_know})
+            assertEquals(View.GONE, know.findViewById(id).getVisibility());   // the tabs switch the pages; no filter rows
         List<String> all = titles("orMy=0&usn=1001&pageIndex=1&seachWd=-1_Serch");
         List<String> my = titles("orMy=1&usn=1001&pageIndex=1&seachWd=-1_Serch");
         assertTrue(all.size() > my.size() && !my.isEmpty());

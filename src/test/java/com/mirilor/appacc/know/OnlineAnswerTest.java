@@ -85,6 +85,7 @@ public class OnlineAnswerTest extends AppTestBase {
         int position = 1 + replies().indexOf(sent);
         list.scrollToPosition(position);
         layout(list);
+        assertEquals(android.view.View.GONE, ((android.view.View) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_huifu_file).getParent()).getVisibility());   // 附件 sits in the file row, hidden without a file
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_quote).performClick();
         SubmitAnswerActivity quote = (SubmitAnswerActivity) follow(again);
         String quoted = ((TextView) quote.findViewById(R.id.new_text_quote)).getText().toString();
@@ -100,6 +101,7 @@ public class OnlineAnswerTest extends AppTestBase {
         SPUtil.getInstance().putString("usn", "1001");
         QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class).setup().get();
         idle(1000);
+        assertEquals("请选择板块分类", ((TextView) form.findViewById(R.id.text_question_module)).getHint().toString());
         form.findViewById(R.id.submit).performClick();
         assertEquals("请填写发帖标题", ShadowToast.getTextOfLatestToast());
         JsonObject section = server("api/OnlineAnswer/GetPostSection?usn=1001").getAsJsonArray("messagemodel").get(0).getAsJsonObject();

@@ -112,6 +112,7 @@ public class PointsMallTest extends AppTestBase {
         Activity detail = follow(list);
         assertEquals(NewScoreListDetailActivity.class, detail.getClass());
         waitUntil(() -> texts(detail).contains("容量500ml") && texts(detail).contains("我要兑换"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.now_num)).getText().toString());
         // the exchange button waits for the user's points, which load on their own
         waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(detail, "now_me_score") != null);
         int n = 1;
@@ -213,6 +214,7 @@ public class PointsMallTest extends AppTestBase {
         Activity records = follow(list);
         assertEquals(ExChangeRecordActivity.class, records.getClass());
         waitUntil(() -> texts(records).contains("保温杯") && texts(records).contains("确认收货"));
+        assertTrue(texts(records).contains("物流信息"));
         records.findViewById(R.id.notsend_list).performClick();
         waitUntil(() -> "没有更多商品".equals(ShadowToast.getTextOfLatestToast()));
         records.findViewById(R.id.notsure_list).performClick();

@@ -81,6 +81,7 @@ public class MineJobsTest extends AppTestBase {
         int unread = Integer.parseInt(counts[1]);
         assertEquals(unread == 0 ? "" : unread > 9 ? "9+" : counts[1], ((TextView) field(mine, "qBadgeView")).getText().toString());
 
+        assertTrue(mine.findViewById(R.id.train_reline).getParent().getParent() instanceof android.widget.ScrollView);
         int[] rows = {R.id.ques_reline, R.id.baike_reline, R.id.path_reline, R.id.train_reline, R.id.score_rl, R.id.set_reline, R.id.about_reline, R.id.notice_rl};
         Class<?>[] screens = {KnowActivity.class, BaikeActivity.class, StudyPathActivity.class, TrainListActivity.class, MineScoreReportActivity.class,
                 MineSetActivity.class, AboutCompanyActivity.class, MessageActivity.class};

@@ -124,6 +124,7 @@ public class OldTrainTest extends AppTestBase {
         assertEquals(AskWenJuanActivity.class, ask.getClass());
         assertEquals("2", ask.getIntent().getStringExtra("nodeid"));
         waitUntil(() -> texts(ask).contains("1.哪些内容对您帮助最大？"));
+        assertTrue(ask.findViewById(R.id.submit_img).getParent().getParent() instanceof android.widget.ScrollView);
         assertTrue(texts(ask).containsAll(java.util.Arrays.asList("夏季销售集训", "需求分析", "报价谈判")));   // the options' texts
         ask.findViewById(R.id.submit_img).performClick();
         assertEquals("请回答全部再提交", ShadowToast.getTextOfLatestToast());
