@@ -6,7 +6,9 @@ import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mirilor.appacc.mvp.view.activity.HomeActivity;
 import com.mirilor.appacc.mvp.view.activity.LaunchActivity;
+import com.mirilor.appacc.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,13 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
 
 /**
  * The start: runs LaunchActivity in Robolectric against the stand-in server and prints each screen
  * it reaches. With -Daccount=... -Dpassword=... it signs in on the login screen and goes on to the
- * home screen. Run: mvn -q test -Dtest=StartApp [-Daccount=zhangsan -Dpassword=123456]
+ * screen that leads to (home, or the password change), or prints the login screen's refusal.
+ * Run: mvn -q test -Dtest=StartApp [-Daccount=zhangsan -Dpassword=123456]
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends AppTestBase {
@@ -30,7 +34,7 @@ public class StartApp extends AppTestBase {
         run(System.getProperty("account"), System.getProperty("password"), System.out);
     }
 
-    /** Starts the app; returns the last screen reached (the login screen, or home after signing in). */
+    /** Starts the app; returns the last screen reached (the login screen, or the one signing in leads to). */
     public static Activity run(String account, String password, PrintStream out) throws Exception {
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         show(launch, out);
@@ -46,12 +50,25 @@ public class StartApp extends AppTestBase {
         ((EditText) login.findViewById(R.id.password_tv)).setText(password == null ? "" : password);
         String code = ((TextView) login.findViewById(R.id.login_code)).getText().toString();
         ((EditText) login.findViewById(R.id.code_tv)).setText(code);
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.login_btn).performClick();
-        Activity home = follow(login);
+        waitUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
+        if (ShadowToast.shownToastCount() > toasts) {
+            out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        // a refusal leaves the login screen; a password to change opens its screen after a 1.2 s timer
+        if (Shadows.shadowOf(login).peekNextStartedActivity() == null
+                && !"1".equals(SPUtil.getInstance().getString("IsChangePassword", ""))) {
+            show(login, out);
+            return login;
+        }
+        Activity next = follow(login);
         idle(500);
-        waitUntil(() -> texts(home).size() > 10);
-        show(home, out);
-        return home;
+        if (next instanceof HomeActivity) {
+            waitUntil(() -> texts(next).size() > 10);
+        }
+        show(next, out);
+        return next;
     }
 
     static void show(Activity activity, PrintStream out) {
