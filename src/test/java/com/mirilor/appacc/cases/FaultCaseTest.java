@@ -40,7 +40,7 @@ public class FaultCaseTest extends AppTestBase {
         WriteExampleActivity write = (WriteExampleActivity) follow(cases);
         ViewPager pages = write.findViewById(R.id.viewPage_write);
         View base = SaleCaseTest.page(write, 0);
-        assertEquals(Arrays.asList("请选择产品", "请选择故障类别"), Arrays.asList(((android.widget.TextView) base.findViewById(R.id.text_product_new)).getHint().toString(), ((android.widget.TextView) base.findViewById(R.id.text_fault_new)).getHint().toString()));
+        assertEquals(Arrays.asList("请选择产品", "请选择故障类别"), SaleCaseTest.hints(base, R.id.text_product_new, R.id.text_fault_new));
         base.findViewById(R.id.text_next).performClick();
         assertEquals("请填写故障事例标题", ShadowToast.getTextOfLatestToast());
         String title = "故障案例" + System.nanoTime();

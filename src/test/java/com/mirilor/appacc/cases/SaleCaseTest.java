@@ -27,6 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.mirilor.appacc.TestHelpers.signInOnLoginScreen;
@@ -85,8 +87,8 @@ public class SaleCaseTest extends AppTestBase {
         SaleWriteActivity write = (SaleWriteActivity) launch(new Intent(RuntimeEnvironment.getApplication(), SaleWriteActivity.class));
         ViewPager pages = write.findViewById(R.id.viewPage_write);
         View step1 = page(write, 0);
-        int[] pickers = {R.id.text_product_new, R.id.text_model_new, R.id.text_fault_new, R.id.text_custom_type, R.id.text_cus_sourcetype};
-        for (int k = 0; k < pickers.length; k++) assertEquals(new String[]{"请选择产品", "请选择机型", "请选择案例类型", "请选择客户类型", "请选择客户信息来源"}[k], ((TextView) step1.findViewById(pickers[k])).getHint().toString());
+        assertEquals(Arrays.asList("请选择产品", "请选择机型", "请选择案例类型", "请选择客户类型", "请选择客户信息来源"),
+                hints(step1, R.id.text_product_new, R.id.text_model_new, R.id.text_fault_new, R.id.text_custom_type, R.id.text_cus_sourcetype));
         step1.findViewById(R.id.text_next).performClick();
         assertEquals("请填写销售案例标题", ShadowToast.getTextOfLatestToast());
         String title = "销售案例" + System.nanoTime();
@@ -147,6 +149,13 @@ public class SaleCaseTest extends AppTestBase {
             if (f.getTag() != null && f.getTag().endsWith(":" + i)) return f.getView();
         }
         throw new AssertionError("no page " + i);
+    }
+
+    /** The hints of the form's pickers, in the order given. */
+    static List<String> hints(View form, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (int id : ids) out.add(((TextView) form.findViewById(id)).getHint().toString());
+        return out;
     }
 
     /** Opens a picker and chooses its entry i. */
