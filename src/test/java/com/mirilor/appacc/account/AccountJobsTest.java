@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -47,6 +49,7 @@ import static com.mirilor.appacc.TestHelpers.post;
 import static com.mirilor.appacc.TestHelpers.server;
 import static com.mirilor.appacc.TestHelpers.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +96,12 @@ public class AccountJobsTest extends AppTestBase {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String code = ((TextView) login.findViewById(R.id.login_code)).getText().toString();
         assertTrue(code, code.matches("\\d{4}"));
+        // the password starts masked behind the closed eye (passwordSee 0); the eye's first tap shows it
+        EditText password = login.findViewById(R.id.password_tv);
+        assertEquals("请输入密码", password.getHint().toString());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.findViewById(R.id.textPsword).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         // without the phone-state permission login asks for it; a refusal ends in the code's message
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         submitLogin(login, "zhangsan", "123456", code);
@@ -212,6 +221,7 @@ public class AccountJobsTest extends AppTestBase {
         login.findViewById(R.id.forget_psw).performClick();
         Activity forget = follow(login);
         assertEquals(ForgetPSWActivity.class, forget.getClass());
+        assertEquals("请输入身份证号后6位", ((TextView) forget.findViewById(R.id.old_password)).getHint().toString());
         forget.findViewById(R.id.login_btn).performClick();
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.uid_password, "wangwu");
