@@ -59,29 +59,31 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.AllC
 
     @Override
     public void onBindViewHolder(AllCourseHolder holder, final int position) {
+        if (getItemViewType(position) == TYPE_HEADER) return;
+        final int realPos = mHeaderView == null ? position : position - 1;
         if (holder instanceof AllCourseHolder){
             // onClick reads this tag back and casts it to int, so it must be set on every bind.
             holder.itemView.setTag(position);
-            holder.text_course.setText(mData.get(position).getNode_name());
+            holder.text_course.setText(mData.get(realPos).getNode_name());
             // Maps node_type to a label: 1 video, 2 PDF, 3 Word, 4 TXT, 5 PPT, 6 image, 7 H5, 8
             // Excel, 9 mp3. Any other value gets the unknown label.
-            if(mData.get(position).getNode_type()==1){
+            if(mData.get(realPos).getNode_type()==1){
                 holder.text_type.setText("视频课程");
-            }else if(mData.get(position).getNode_type()==7){
+            }else if(mData.get(realPos).getNode_type()==7){
                 holder.text_type.setText("H5课程");
-            }else if(mData.get(position).getNode_type()==2){
+            }else if(mData.get(realPos).getNode_type()==2){
                 holder.text_type.setText("PDF课程");
-            }else if(mData.get(position).getNode_type()==3){
+            }else if(mData.get(realPos).getNode_type()==3){
                 holder.text_type.setText("Word课程");
-            }else if(mData.get(position).getNode_type()==4){
+            }else if(mData.get(realPos).getNode_type()==4){
                 holder.text_type.setText("TXT课程");
-            }else if(mData.get(position).getNode_type()==5){
+            }else if(mData.get(realPos).getNode_type()==5){
                 holder.text_type.setText("PPT课程");
-            } else if (mData.get(position).getNode_type()==6) {
+            } else if (mData.get(realPos).getNode_type()==6) {
                 holder.text_type.setText("图片课程");
-            }else if (mData.get(position).getNode_type()==8) {
+            }else if (mData.get(realPos).getNode_type()==8) {
                 holder.text_type.setText("Excel课程");
-            }else if (mData.get(position).getNode_type()==9){
+            }else if (mData.get(realPos).getNode_type()==9){
                 holder.text_type.setText("mp3课程");
             }else {
                 holder.text_type.setText("未知课程类型");
