@@ -130,17 +130,18 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyHolder> 
             return;
         }else {
             if (holder instanceof MyHolder) {
-                Glide.with(context).load(replytable.get(position - 1).getUserPhoto()).bitmapTransform(new CropCircleTransformation(context)).into(holder.image_head);
-                Glide.with(context).load(replytable.get(position - 1).getUserPostGradeImgage()).bitmapTransform(new CropCircleTransformation(context)).into(holder.image_forum_star);
-                holder.text_name.setText(replytable.get(position - 1).getFAddUserName());
-                holder.text_time.setText(replytable.get(position - 1).getFAddTime());
-                holder.text_th.setText(replytable.get(position - 1).getUserGroupName());
-                holder.text_answer.setText("发帖:" + replytable.get(position - 1).getAnswerCount());
-                holder.text_reply.setText("回帖:" + replytable.get(position - 1).getReplyCount());
-                holder.text_detail_star.setText(replytable.get(position - 1).getUserStar());
+                final int realPos = mHeaderView == null ? position : position - 1;
+                Glide.with(context).load(replytable.get(realPos).getUserPhoto()).bitmapTransform(new CropCircleTransformation(context)).into(holder.image_head);
+                Glide.with(context).load(replytable.get(realPos).getUserPostGradeImgage()).bitmapTransform(new CropCircleTransformation(context)).into(holder.image_forum_star);
+                holder.text_name.setText(replytable.get(realPos).getFAddUserName());
+                holder.text_time.setText(replytable.get(realPos).getFAddTime());
+                holder.text_th.setText(replytable.get(realPos).getUserGroupName());
+                holder.text_answer.setText("发帖:" + replytable.get(realPos).getAnswerCount());
+                holder.text_reply.setText("回帖:" + replytable.get(realPos).getReplyCount());
+                holder.text_detail_star.setText(replytable.get(realPos).getUserStar());
                 // Only status 1 shows the full reply. Any other value hides the content and shows
                 // linerLayout_ping instead.
-                if (replytable.get(position - 1).getFApprovalStatus()==1){
+                if (replytable.get(realPos).getFApprovalStatus()==1){
                     // Holders are recycled, so every view is made visible again first. The checks
                     // below hide what this row doesn't need.
                     holder.linerLayout_ping.setVisibility(View.GONE);
@@ -163,7 +164,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyHolder> 
                         if(usn.equals(SPUtil.getInstance().getString("usn",""))){
                             // The value may arrive with a fractional part, so only the text before
                             // the first '.' is compared. "1234.0" becomes "1234".
-                            String s=""+replytable.get(position - 1).getFAddUserUsn();
+                            String s=""+replytable.get(realPos).getFAddUserUsn();
                             int i= s.indexOf(".");
                             if(i==-1){
                                 if(s.equals(SPUtil.getInstance().getString("usn",""))){
@@ -184,31 +185,31 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyHolder> 
                         }
                     }
                     // An empty string hides the file row. getFReplyFile must not return null here.
-                    if(replytable.get(position - 1).getFReplyFile().equals("")){
+                    if(replytable.get(realPos).getFReplyFile().equals("")){
                         holder.linerLayout_file.setVisibility(View.GONE);
                     }else {
                         holder.linerLayout_file.setVisibility(View.VISIBLE);
-                        fReplyFile=replytable.get(position - 1).getFReplyFile();
+                        fReplyFile=replytable.get(realPos).getFReplyFile();
                     }
                     // Uses the reply's own getFEnd, which is separate from the adapter-level FEnd.
-                    if(replytable.get(position - 1).getFEnd()==0){
+                    if(replytable.get(realPos).getFEnd()==0){
                         holder.text_jie.setVisibility(View.GONE);
                         holder.text_jie_score.setVisibility(View.GONE);
                     }else {
                         holder.text_jie_score.setVisibility(View.VISIBLE);
-                        holder.text_jie_score.setText(""+replytable.get(position - 1).getFEndScore());
+                        holder.text_jie_score.setText(""+replytable.get(realPos).getFEndScore());
                         holder.text_jie.setVisibility(View.VISIBLE);
                     }
                     // A new list on each bind; the field then refers to the latest bound row's
                     // images.
                     mStringList=new ArrayList<>();
-                    holder.text_content.setText(replytable.get(position - 1).getFReplyContent());
-                    if(replytable.get(position - 1).getReplysrc().equals("")){
+                    holder.text_content.setText(replytable.get(realPos).getFReplyContent());
+                    if(replytable.get(realPos).getReplysrc().equals("")){
                         holder.recyclerView_image.setVisibility(View.GONE);
                     }else {
                         holder.recyclerView_image.setVisibility(View.VISIBLE);
                         // Image URLs are ';'-separated. "a.jpg;b.png" gives two grid entries.
-                        String []arrayPhoto=replytable.get(position - 1).getReplysrc().split(";");
+                        String []arrayPhoto=replytable.get(realPos).getReplysrc().split(";");
                         for (int i = 0; i< arrayPhoto.length; i++){
                             Log.e("图片Url",arrayPhoto[i]);
                             mStringList.add(arrayPhoto[i]);
@@ -241,8 +242,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyHolder> 
                                 String ss=FId.substring(0,i);
                                 intent.putExtra("fid",""+ss);
                             }
-                            int fhf=position-1;
-                            intent.putExtra("yin_content","引用"+replytable.get(fhf).getFApprovalUserName()+"的回复:"+replytable.get(fhf).getFReplyContent());
+                            int fhf=realPos;
+                            intent.putExtra("yin_content","引用"+replytable.get(fhf).getFAddUserName()+"的回复:"+replytable.get(fhf).getFReplyContent());
                             activity.startActivity(intent);
                         }
                     });
@@ -250,7 +251,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyHolder> 
                         @Override
                         public void onClick(View view) {
                             // Same trimming for the reply id before the popup opens.
-                            String ss=""+replytable.get(position - 1).getFID();
+                            String ss=""+replytable.get(realPos).getFID();
                             int ij=ss.indexOf(".");
                             if(ij==-1){
                                 activity.showPopupWindow(ss);
@@ -264,7 +265,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyHolder> 
                     holder.text_enclosure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            fReplyFile=replytable.get(position - 1).getFReplyFile();
+                            fReplyFile=replytable.get(realPos).getFReplyFile();
                             // Lowercased so extension checks ignore case. "PHOTO.JPG" matches
                             // "jpg".
                             String DatePath=fReplyFile.toLowerCase();
@@ -273,11 +274,12 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyHolder> 
                             // Images and media are matched with endsWith on the whole path.
                             // Office, text and pdf files are matched on getExtensionName.
                             if ((DatePath.endsWith("jpg")||DatePath.endsWith("png")||DatePath.endsWith("jpeg"))) {
-                                // The attachment is added to the shared list, and the browser
+                                // The attachment is put in a list of its own, and the browser
                                 // opens at index "0", passed as a String.
-                                mStringList.add(fReplyFile);
+                                ArrayList<String> imageList = new ArrayList<>();
+                                imageList.add(fReplyFile);
                                 Intent intent = new Intent(context, ImageBrowseActivity.class);
-                                intent.putExtra("imageList",mStringList);
+                                intent.putExtra("imageList",imageList);
                                 intent.putExtra("type","公告附件-图片");
                                 intent.putExtra("index","0");
                                 context.startActivity(intent);
@@ -290,10 +292,10 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyHolder> 
                                 }
                                 intent.putExtra("content_url",fReplyFile);
                                 context.startActivity(intent);
-                            }else if (format.equals("doc")||format.equals("docx")||format.equals("ppt")||format.equals("pptx")||format.equals("xls")||format.equals("xlsx")||format.equals("txt")||format.equals("pdf")||format.equals("epbu")){
+                            }else if (format.equals("doc")||format.equals("docx")||format.equals("ppt")||format.equals("pptx")||format.equals("xls")||format.equals("xlsx")||format.equals("txt")||format.equals("pdf")||format.equals("epub")){
                                 // The download target is <external cache>/<user group name>.<ext>,
                                 // for example ".../GroupA.pdf".
-                                absolutePath=context.getExternalCacheDir().getAbsolutePath()+"/"+replytable.get(position - 1).getUserGroupName()+"."+format;
+                                absolutePath=context.getExternalCacheDir().getAbsolutePath()+"/"+replytable.get(realPos).getUserGroupName()+"."+format;
                                 File futurePath = new File(absolutePath);
                                 Log.e("文件保存地址",futurePath.getPath());
                                 activity.fileDown(futurePath,fReplyFile);
