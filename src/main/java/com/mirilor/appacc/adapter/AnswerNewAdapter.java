@@ -81,39 +81,40 @@ public class AnswerNewAdapter extends RecyclerView.Adapter<AnswerNewAdapter.MyHo
             return;
         }
         if (holder instanceof MyHolder) {
-            // Rows read replytable at position - 1. That index matches the data only while a
-            // header occupies position 0.
+            // Rows read replytable at position - 1 while a header occupies position 0, and at
+            // position itself otherwise.
+            final int dataIndex = mHeaderView == null ? position : position - 1;
             if(context != null)Glide.with(context)
-                    .load(replytable.get(position - 1).getAnswerUserImg())
+                    .load(replytable.get(dataIndex).getAnswerUserImg())
                     .bitmapTransform(new CropCircleTransformation(context))
                     .placeholder(R.drawable.placeholder_imguser)
                     .into(holder.w_head_answer);
-            holder.person.setText(replytable.get(position - 1).getAnswerName());
-            holder.time_tv.setText(replytable.get(position - 1).getAnswerDate());
-            holder.message_name.setText(replytable.get(position - 1).getAnswerDetailed());
+            holder.person.setText(replytable.get(dataIndex).getAnswerName());
+            holder.time_tv.setText(replytable.get(dataIndex).getAnswerDate());
+            holder.message_name.setText(replytable.get(dataIndex).getAnswerDetailed());
             // Every branch sets visibility explicitly because holders are recycled and would
             // otherwise keep the previous row's state. An empty image string hides the image.
-            if(replytable.get(position - 1).getKnowYuanImg().equals("")){
+            if(replytable.get(dataIndex).getKnowYuanImg().equals("")){
                 holder.detail_img.setVisibility(View.GONE);
             }else{
                 holder.detail_img.setVisibility(View.VISIBLE);
-                if(context !=null)Glide.with(context).load(replytable.get(position - 1).getKnowYuanImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.detail_img);
+                if(context !=null)Glide.with(context).load(replytable.get(dataIndex).getKnowYuanImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.detail_img);
             }
 
             // Only the first reply is previewed, but the link shows the total count. For example,
             // 3 replies gives "查看全部3条回复".
-            if(replytable.get(position - 1).getReplyList().size()==0){
+            if(replytable.get(dataIndex).getReplyList().size()==0){
 
                 holder.answer_bg.setVisibility(View.GONE);
             }else{
 
                 holder.answer_bg.setVisibility(View.VISIBLE);
-                holder.answer_bg_text.setText(replytable.get(position - 1).getReplyList().get(0).getReplyDetial());
-                holder.answer_bg_num.setText("查看全部"+replytable.get(position - 1).getReplyList().size()+"条回复");
+                holder.answer_bg_text.setText(replytable.get(dataIndex).getReplyList().get(0).getReplyDetial());
+                holder.answer_bg_num.setText("查看全部"+replytable.get(dataIndex).getReplyList().size()+"条回复");
             }
 
             // Only an adopt value of 1 shows the label; any other value hides it.
-            if( replytable.get(position - 1).getAnswerAdopt() == 1){
+            if( replytable.get(dataIndex).getAnswerAdopt() == 1){
                 holder.adrop_text.setVisibility(View.VISIBLE);
             }else{
                 holder.adrop_text.setVisibility(View.GONE);
@@ -129,7 +130,7 @@ public class AnswerNewAdapter extends RecyclerView.Adapter<AnswerNewAdapter.MyHo
                     Intent intent = new Intent(context, WholeReplyActivity.class);
                     // The whole answer bean goes into the Intent, so it must be Serializable or
                     // Parcelable.
-                    intent.putExtra("clickReplayData", replytable.get(position - 1));
+                    intent.putExtra("clickReplayData", replytable.get(dataIndex));
                     context.startActivity(intent);
                 }
             });
@@ -140,7 +141,7 @@ public class AnswerNewAdapter extends RecyclerView.Adapter<AnswerNewAdapter.MyHo
                     // The browser gets a one-image list, so the index is always "0", passed as a
                     // string.
                     ArrayList<String> mArrayList = new ArrayList<>();
-                    mArrayList.add(replytable.get(position - 1).getKnowYuanImg());
+                    mArrayList.add(replytable.get(dataIndex).getKnowYuanImg());
                     Log.e("quesnew----", "" + mArrayList);
                     Intent intent = new Intent(activity, ImageBrowseActivity.class);
                     intent.putExtra("imageList", mArrayList);
@@ -155,7 +156,7 @@ public class AnswerNewAdapter extends RecyclerView.Adapter<AnswerNewAdapter.MyHo
                     // The popup opens only when none is already showing, so repeated taps do not
                     // stack popups. It receives the data index, not the adapter position.
                     if (!activity.popWindowShow) {
-                        activity.showPopupWindow(position - 1);
+                        activity.showPopupWindow(dataIndex);
                     }
                 }
             });
