@@ -74,9 +74,9 @@ public class CollectCourAdapter extends RecyclerView.Adapter<CollectCourAdapter.
         if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
-        // Converts the adapter position to a list index, e.g. adapter position 3 reads mData index
-        // 2.
-        final int pos = position - 1;
+        // Converts the adapter position to a list index, e.g. with a header, adapter position 3
+        // reads mData index 2.
+        final int pos = mHeaderView == null ? position : position - 1;
         if(holder instanceof LiveHolder){
             //将position保存在itemView的Tag中，以便点击时进行获取
             holder.itemView.setTag(position);
