@@ -47,7 +47,7 @@ public class CourseDesAdapter extends RecyclerView.Adapter<CourseDesAdapter.AllC
 
     @Override
     public void onBindViewHolder(AllCourseHolder holder, int position) {
-        if (holder instanceof AllCourseHolder) {
+        if (getItemViewType(position) == TYPE_NORMAL) {
             //将position保存在itemView的Tag中，以便点击时进行获取
             holder.itemView.setTag(position);
             holder.text_course.setText(mData.getCourse_name());
