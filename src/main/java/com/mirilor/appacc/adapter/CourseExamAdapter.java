@@ -47,13 +47,14 @@ public class CourseExamAdapter extends RecyclerView.Adapter<CourseExamAdapter.Al
 
     @Override
     public void onBindViewHolder(AllCourseHolder holder, int position) {
-        if (holder instanceof AllCourseHolder) {
+        if (holder instanceof AllCourseHolder && getItemViewType(position) == TYPE_NORMAL) {
             //将position保存在itemView的Tag中，以便点击时进行获取
             holder.itemView.setTag(position);
             // An exam id of 0 means the course has no exam. Only the no-exam text is then shown,
             // and the name, type, start text and bottom line are hidden.
             if (mData.getExamid() != 0) {
                 holder.text_course.setText(mData.getExamname());
+                holder.text_course.setVisibility(View.VISIBLE);
                 // Every view is set in both branches, so a recycled holder never keeps the other
                 // state.
                 holder.bot_line.setVisibility(View.VISIBLE);
@@ -62,6 +63,7 @@ public class CourseExamAdapter extends RecyclerView.Adapter<CourseExamAdapter.Al
                 holder.text_start.setVisibility(View.VISIBLE);
             }else{
                 holder.text_course_no.setVisibility(View.VISIBLE);
+                holder.text_course.setVisibility(View.GONE);
                 holder.bot_line.setVisibility(View.GONE);
                 holder.text_type.setVisibility(View.GONE);
                 holder.text_start.setVisibility(View.GONE);
