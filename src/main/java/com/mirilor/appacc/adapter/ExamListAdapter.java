@@ -45,7 +45,7 @@ public class ExamListAdapter extends RecyclerView.Adapter<ExamListAdapter.ExamLi
             // fields are never set.
             return new ExamListHolder(mHeaderView);
         }
-        View view = LayoutInflater.from(context).inflate(R.layout.exam_list_adapter, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.exam_list_adapter, parent, false);
         ExamListHolder holder = new ExamListHolder(view);
         view.setOnClickListener(this);
         return holder;
