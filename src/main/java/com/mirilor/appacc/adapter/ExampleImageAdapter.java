@@ -53,6 +53,7 @@ public class ExampleImageAdapter extends RecyclerView.Adapter<ExampleImageAdapte
         // 1000: 添加图片按钮，6666: 隐藏，2000: 已选图片
         if (number == 1000){
             Glide.with(context).load(R.drawable.addasknew).into(holder.imageView);
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.image_delete.setVisibility(View.GONE);
         }else if (number == 6666){
             holder.imageView.setVisibility(View.GONE);
