@@ -77,18 +77,19 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveHolder> im
             // The tag holds the adapter position, which counts the header. The listener therefore
             // gets one more than the data index.
             liveHolder.itemView.setTag(position);
-            // The data index is position minus 1, so row 1 shows item 0. Covers get all corners
-            // rounded at radius 20 with no margin, plus a placeholder.
+            // With a header the data index is position minus 1, so row 1 shows item 0. Covers get
+            // all corners rounded at radius 20 with no margin, plus a placeholder.
             RequestManager manager = Glide.with(context);
             // 有头部时数据下标比位置小1
-            manager.load(mData.get(position-1).getFCover())
+            int index = mHeaderView == null ? position : position - 1;
+            manager.load(mData.get(index).getFCover())
                     .bitmapTransform(new RoundedCornersTransformation(context, 20,0, RoundedCornersTransformation.CornerType.ALL))
                     .placeholder(R.drawable.placeholder_imgrad)
                     .into(liveHolder.image_course_live);
-            liveHolder.course_title.setText(mData.get(position-1).getFTitle());
-            liveHolder.text_tea.setText(mData.get(position-1).getFAnchorUserName());
+            liveHolder.course_title.setText(mData.get(index).getFTitle());
+            liveHolder.text_tea.setText(mData.get(index).getFAnchorUserName());
             liveHolder.text_count.setText("3789");
-            liveHolder.text_tea.setText(mData.get(position-1).getFAnchorUserName());
+            liveHolder.text_tea.setText(mData.get(index).getFAnchorUserName());
             liveHolder.type_text.setText("直播类");
         }
     }
