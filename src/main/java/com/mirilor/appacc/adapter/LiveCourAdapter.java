@@ -67,6 +67,7 @@ public class LiveCourAdapter extends RecyclerView.Adapter<LiveCourAdapter.LiveHo
             // The tag holds the adapter position, not the data index, so listeners receive a value
             // one higher than the mData index while a header is present.
             holder.itemView.setTag(position);
+            if (mHeaderView == null) position++;
             Glide.with(context).load(mData.get(position - 1).getCourseCover())
                     .bitmapTransform(new RoundedCornersTransformation(context, 20, 0, RoundedCornersTransformation.CornerType.ALL))
                     .placeholder(R.drawable.placeholder_imgrad)
