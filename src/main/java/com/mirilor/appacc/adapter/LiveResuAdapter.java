@@ -49,9 +49,13 @@ public class LiveResuAdapter extends RecyclerView.Adapter<LiveResuAdapter.ViewHo
         // removes its bottom line entirely (GONE).
         if (position == 0) {
             viewHolder.top_line.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.top_line.setVisibility(View.VISIBLE);
         }
         if (position == mData.size() - 1) {
             viewHolder.bottom_line.setVisibility(View.GONE);
+        } else {
+            viewHolder.bottom_line.setVisibility(View.VISIBLE);
         }
 
     }
