@@ -17,7 +17,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Study list with an optional header at position 0 and an optional footer at the end. Data rows
- * read noticeList at position - 1 to step over the header.
+ * read noticeList at position - 1 when a header is set, to step over it.
  */
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder> implements View.OnClickListener {
     public static final int TYPE_NORMAL = 1;
@@ -74,17 +74,18 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         if (holder instanceof ViewHolder) {
             //将数据保存在itemView的Tag中，以便点击时进行获取
             holder.itemView.setTag(position);
+            int index = mHeaderView == null ? position : position - 1;
             //图片
-            Glide.with(context).load(noticeList.get(position - 1).getCourseCover()).bitmapTransform(new RoundedCornersTransformation(context, 20, 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.placeholder_imgrad).into(holder.image_new);
+            Glide.with(context).load(noticeList.get(index).getCourseCover()).bitmapTransform(new RoundedCornersTransformation(context, 20, 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.placeholder_imgrad).into(holder.image_new);
             String lecturerName = "";
             // An empty lecturer name is shown as 无讲师. getLecturerName() must not return null here,
             // since equals is called on it.
-            if (noticeList.get(position - 1).getLecturerName().equals("")) {
+            if (noticeList.get(index).getLecturerName().equals("")) {
                 lecturerName = "无讲师";
-            } else lecturerName = noticeList.get(position - 1).getLecturerName();
-            holder.text_title.setText(noticeList.get(position - 1).getCourseName());
+            } else lecturerName = noticeList.get(index).getLecturerName();
+            holder.text_title.setText(noticeList.get(index).getCourseName());
             // For example, a study count of 12 gives the lecturer, two spaces, then 12人学习过.
-            holder.text_time.setText(lecturerName + "  " + noticeList.get(position - 1).getStudyCount() + "人学习过");
+            holder.text_time.setText(lecturerName + "  " + noticeList.get(index).getStudyCount() + "人学习过");
 
 
         }
@@ -129,20 +130,18 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
     @Override
     public int getItemCount() {
         // With both a header and a footer set, 5 items give 7 rows.
-        return mHeaderView == null ? noticeList.size() :
-                mFooterView == null ? noticeList.size() :
-                        mHeaderView != null && mFooterView != null ? noticeList.size() + 2 :
+        return mHeaderView != null && mFooterView != null ? noticeList.size() + 2 :
                                 mHeaderView != null ? noticeList.size() + 1 :
                                         mFooterView != null ? noticeList.size() + 1 : noticeList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Header and footer types are reported only when a header is set.
-        if (mHeaderView == null) {
+        // Header and footer types are reported only when that view is set.
+        if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             return TYPE_HEADER;
         }
         if (isFooterView(position)) {
