@@ -1,6 +1,7 @@
 package com.mirilor.appacc.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -54,6 +55,7 @@ public class ScoreDetailAdapter extends RecyclerView.Adapter<ScoreDetailAdapter.
             holder.time_tv.setText(cut_string_old);
             holder.start_time.setText(mData.get(position).getIntegralTypeName());
             holder.assess_states.setText(mData.get(position).getIntegralScore() + "分");
+            holder.assess_states.setTextColor(holder.assess_states_colors);
         }else {
             holder.coast_num.setVisibility(View.VISIBLE);
             holder.message_name.setText(mData.get(position).getArticlesName());
@@ -81,6 +83,7 @@ public class ScoreDetailAdapter extends RecyclerView.Adapter<ScoreDetailAdapter.
     class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView message_name, time_tv, start_time, assess_states,coast_num;
+        private ColorStateList assess_states_colors;
 
         public ViewHolder(View view) {
             super(view);
@@ -89,6 +92,7 @@ public class ScoreDetailAdapter extends RecyclerView.Adapter<ScoreDetailAdapter.
             time_tv = (TextView) view.findViewById(R.id.time_tv);
             start_time = (TextView) view.findViewById(R.id.start_time);
             assess_states = (TextView) view.findViewById(R.id.assess_states);
+            assess_states_colors = assess_states.getTextColors();
             coast_num = (TextView) view.findViewById(R.id.coast_num);
         }
     }
