@@ -58,7 +58,9 @@ public class ScoreInfoListAdapter extends RecyclerView.Adapter<ScoreInfoListAdap
         // index + 1.
         holder.itemView.setTag(position);
 
-        // Row 0 is the header, so data item i is bound at position i + 1.
+        // With a header, row 0 is the header and data item i is bound at position i + 1.
+        // Without one, position is shifted so that position - 1 is still the data index.
+        if (mHeaderView == null) position++;
         holder.info_title.setText(mData.get(position - 1).getIntegralByName());
         holder.info_type.setText("积分类型:" + mData.get(position - 1).getIntegralTypeName());
         holder.info_time.setText(mData.get(position - 1).getIntegralTime());
