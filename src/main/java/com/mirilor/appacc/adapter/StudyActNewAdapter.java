@@ -71,6 +71,7 @@ public class StudyActNewAdapter extends RecyclerView.Adapter<StudyActNewAdapter.
             // Progress is matched as the exact string "100%". Values such as "100.0%" or "99%"
             // fall through to the 开始学习 branch. Completed rows get a green button, rgb(52,199,144).
             if (study_list.get(position).getProgress().equals("100%")){
+                holder.text_type.setText(study_list.get(position).getCourseStudyStatusName());
                 holder.th_tv.setText("已完成");
                 holder.th_tv.setBackgroundColor(Color.rgb(52,199,144));
             }else {
