@@ -58,9 +58,10 @@ public class TASCourseAdapter extends RecyclerView.Adapter<TASCourseAdapter.AllC
 			if (mData != null) {
 				// When a header is set, position 0 is the header, so row n shows item n-1. For
 				// example, position 3 shows mData.get(2).
-				holder.text_course.setText (mData.get(position-1).getFILE_NAME());
-				holder.text_type.setText (mData.get(position-1).getCOURSEWARE_DURATION() + " (分钟/minutes)");
-				holder.text_states.setText (mData.get(position-1).getLearningStatus()+" ("+mData.get(position-1).getLearningTime()+"分钟已学)");
+				int index = mHeaderView == null ? position : position - 1;
+				holder.text_course.setText (mData.get(index).getFILE_NAME());
+				holder.text_type.setText (mData.get(index).getCOURSEWARE_DURATION() + " (分钟/minutes)");
+				holder.text_states.setText (mData.get(index).getLearningStatus()+" ("+mData.get(index).getLearningTime()+"分钟已学)");
 			}
 		}
 	}
