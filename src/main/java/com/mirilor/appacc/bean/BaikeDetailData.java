@@ -37,7 +37,7 @@ public class BaikeDetailData implements Serializable{
         this.messagemodel = messagemodel;
     }
 
-    public static class MessagemodelBean {
+    public static class MessagemodelBean implements Serializable{
 
         /**
          * Unset int fields read 0, so a missing id, count or number cannot be told apart from a
