@@ -134,12 +134,16 @@ public class ResourceListData {
         //逐字段比较（不含PubDate）
         public boolean newequals(MessagemodelBean o) {
 
-            // Items that differ only in PubDate count as equal. A null o, or a null compared
-            // String on this object, throws NullPointerException, while a null on o's side just
-            // yields false. This does not override equals, so collections still compare items by
+            // Items that differ only in PubDate count as equal. A null o throws
+            // NullPointerException, while a null compared String matches only another null.
+            // This does not override equals, so collections still compare items by
             // identity.
-            return this.getRid()==o.getRid()&&this.getTitle().equals(o.getTitle()) &&  this.getUrl().equals(o.getUrl())  && this.getStartDate().equals(o.getStartDate()) &&
-                    this.getEndDate().equals(o.getEndDate()) && this.getDescription().equals(o.getDescription()) && this.getType().equals(o.getType()) && this.getCatalog().equals(o.getCatalog());
+            return this.getRid()==o.getRid()&&same(this.getTitle(), o.getTitle()) &&  same(this.getUrl(), o.getUrl())  && same(this.getStartDate(), o.getStartDate()) &&
+                    same(this.getEndDate(), o.getEndDate()) && same(this.getDescription(), o.getDescription()) && same(this.getType(), o.getType()) && same(this.getCatalog(), o.getCatalog());
+        }
+
+        private static boolean same(String a, String b) {
+            return a == null ? b == null : a.equals(b);
         }
 
     }
