@@ -40,7 +40,7 @@ public class TASDetailData implements Serializable {
          * Holds two lists, ChapterDate and VersionDate, and both stay null until their setters
          * run.
          */
-        public static class MessagemodelBean {
+        public static class MessagemodelBean implements Serializable {
 
             private String COURSE_CNAME;
             private String COURSE_CODE;
