@@ -106,6 +106,7 @@ public class VideoManage implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        this.holder = holder;
         openCamera();
     }
 
@@ -117,5 +118,6 @@ public class VideoManage implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         stopRecord();
         closeCamera();
+        this.holder = null;
     }
 }
