@@ -58,10 +58,11 @@ public class KnowQuestionSubmitPresenter implements KnowQuestionSubmitContract.K
                 knowQuesLabelIView.KnowQuesLabelData(content);
             }
 
-            // Label failures are only logged, and knowQuesLabelIView gets no callback.
+            // Label failures are logged, and knowQuesLabelIView gets the fixed string "错误".
             @Override
             public void error(String info) {
                 Log.e("新建标签error", info + "");
+                knowQuesLabelIView.KnowQuesLabelData("错误");
             }
         });
     }
