@@ -183,7 +183,7 @@ public class AnswerActivity extends YxfzBaseActivity implements View.OnClickList
 //        设置屏幕背景暗度
         backgroundAlpha(0.5f);
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(LayoutInflater.from(getApplicationContext()).inflate(R.layout.answer_activity, null),
+        window.showAtLocation(getWindow().getDecorView(),
                 Gravity.CENTER_VERTICAL, 0, 0);
 
 //        监听popupwindiw的状态
@@ -278,6 +278,7 @@ public class AnswerActivity extends YxfzBaseActivity implements View.OnClickList
                 // Images and media are matched with endsWith on the whole lowercased URL, while
                 // documents are matched on the extracted extension.
                 if (strings.endsWith("jpg") || strings.endsWith("png") || strings.endsWith("jpeg")) {
+                    mStringList.clear();
                     mStringList.add(string_enclosure);
                     Intent intent1 = new Intent(AnswerActivity.this, ImageBrowseActivity.class);
                     intent1.putExtra("imageList", mStringList);
@@ -297,7 +298,7 @@ public class AnswerActivity extends YxfzBaseActivity implements View.OnClickList
                         || extensionName.equals("ppt") || extensionName.equals("pptx")
                         || extensionName.equals("xls") || extensionName.equals("xlsx")
                         || extensionName.equals("txt") || extensionName.equals("pdf")
-                        || extensionName.equals("epbu")) {
+                        || extensionName.equals("epub")) {
                     // The file name is FName plus the extension. getName keeps only the part after
                     // the last '/', so a title containing slashes still gives a single file name
                     // in the cache directory.
@@ -428,7 +429,7 @@ public class AnswerActivity extends YxfzBaseActivity implements View.OnClickList
         }
         //控制去答题显示隐藏
         if (knowDetailDataMessagemodel.getFEnd() == 0) {
-            relativeLayout.setVisibility(View.VISIBLE);
+            relativeLayout.setVisibility(knowDetailDataMessagemodel.getFApprovalStatus() == 1 ? View.VISIBLE : View.GONE);
             view_jian_answer.setVisibility(View.VISIBLE);
         } else {
             relativeLayout.setVisibility(View.GONE);
@@ -547,11 +548,26 @@ public class AnswerActivity extends YxfzBaseActivity implements View.OnClickList
                         long total = body.contentLength();
                         is = body.byteStream();
 
-                        fos = new FileOutputStream(file);
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
+                        try {
+                            fos = new FileOutputStream(file);
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                            }
+                            fos.flush();
+                        } catch (IOException e) {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                            is.close();
+                            file.delete();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissLoading();
+                                }
+                            });
+                            throw e;
                         }
-                        fos.flush();
 //                        关闭流
                         fos.close();
                         is.close();
@@ -569,12 +585,21 @@ public class AnswerActivity extends YxfzBaseActivity implements View.OnClickList
                                 startActivity(intent);
                             }
                         });
+                    } else {
+                        response.close();
+                        file.delete();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                            }
+                        });
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    Log.e("文件下载失败", e.getMessage());
+                    Log.e("文件下载失败", "" + e.getMessage());
 //                    下载失败, 删除空文件以便重新下载
                     file.delete();
                     runOnUiThread(new Runnable() {
