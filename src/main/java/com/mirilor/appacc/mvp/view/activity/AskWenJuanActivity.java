@@ -37,6 +37,8 @@ public class AskWenJuanActivity extends YxfzBaseActivity implements View.OnClick
     private LinearLayout add_lin;
     private List<AskQuestionnaireData.MessagemodelBean> askQuestionnaireDataMessagemodel;
     private EditText edit_four;
+    // Free-text field of each type-4 question, keyed by its index in askQuestionnaireDataMessagemodel.
+    private Map<Integer, EditText> editFours = new HashMap<>();
     private TextView submit_img;
     private ArrayList<AskTiMuBen<AskXuanXiangBean>> mData;
     private BaseListBean<AskBaseBean<AskTiMuBen<AskXuanXiangBean>>> result;
@@ -143,9 +145,8 @@ public class AskWenJuanActivity extends YxfzBaseActivity implements View.OnClick
                     listData.add(submitWholeAskData);
                 }
             }else if(askQuestionnaireDataMessagemodel.get(i).getFQuestionType()==4){
-                // edit_four is only assigned when setData builds a type-4 question, and it holds
-                // the EditText from the latest rebuild.
-                if(edit_four.getText().toString().trim().equals("")){
+                // editFours holds this question's EditText from the latest rebuild in setData.
+                if(editFours.get(i).getText().toString().trim().equals("")){
                     ToastAlone.show("请全部回答再提交");
                     return;
                 }else{
@@ -156,7 +157,7 @@ public class AskWenJuanActivity extends YxfzBaseActivity implements View.OnClick
                     submitWholeAskData.setFAddUserName(spUtil.getString("name", ""));
                     submitWholeAskData.setFQuestionID(askQuestionnaireDataMessagemodel.get(i).getFID() + "");
                     submitWholeAskData.setFQuestionType("4");
-                    submitWholeAskData.setFAnswerResult(edit_four.getText().toString().trim());
+                    submitWholeAskData.setFAnswerResult(editFours.get(i).getText().toString().trim());
                     listData.add(submitWholeAskData);
                 }
             }
@@ -204,6 +205,7 @@ public class AskWenJuanActivity extends YxfzBaseActivity implements View.OnClick
                     // Replaces the whole question list with the server's list, so all answer state
                     // starts from what the reply carries.
                     askQuestionnaireDataMessagemodel = askQuestionnaireData.getMessagemodel();
+                    editFours.clear();
                     setData();
                 } else {
                     // When the detail says no questionnaire exists, the submit button is hidden,
@@ -338,7 +340,12 @@ public class AskWenJuanActivity extends YxfzBaseActivity implements View.OnClick
             }else if(askQuestionnaireDataMessagemodel.get(i).getFQuestionType()==4){
                 View itemduoq = View.inflate(mContext, R.layout.ask_item_duohang, null);
                 TextView timu_name_duoq = (TextView) itemduoq.findViewById(R.id.timu_name);
+                EditText old_four = editFours.get(i);
                 edit_four = (EditText) itemduoq.findViewById(R.id.xuanxiang_lin);
+                if (old_four != null) {
+                    edit_four.setText(old_four.getText().toString());
+                }
+                editFours.put(i, edit_four);
                 timu_name_duoq.setText((i + 1) + "." + askQuestionnaireDataMessagemodel.get(i).getFName());
                 add_lin.addView(itemduoq);
             }
