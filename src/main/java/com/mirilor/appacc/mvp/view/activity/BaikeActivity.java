@@ -87,6 +87,7 @@ public class BaikeActivity extends YxfzBaseActivity implements View.OnClickListe
                 // Page 1 replaces the list in the reply handler anyway. Clearing here empties the
                 // adapter's current list before the reply arrives.
                 baikeList.clear();
+                baikeAdapter.notifyDataSetChanged();
                 pageIndex=1;
                 getBaikeData();
             }
