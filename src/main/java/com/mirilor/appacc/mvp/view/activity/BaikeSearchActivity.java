@@ -321,6 +321,7 @@ public class BaikeSearchActivity extends YxfzBaseActivity implements View.OnClic
 
         // Must be set before getRecomSearchData, which reads searchW.
         searchW = query;
+        pageIndex = 1;
         getRecomSearchData();
         return true;
     }
