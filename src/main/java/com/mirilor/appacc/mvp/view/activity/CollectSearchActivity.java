@@ -297,6 +297,7 @@ public class CollectSearchActivity extends YxfzBaseActivity implements View.OnCl
         studyAdapter.notifyDataSetChanged();
 
         searchW = query;
+        pageIndex = 1;
         getRecomSearchData();
 
         return true;
