@@ -262,7 +262,7 @@ public class CouseRecordDetailActivity extends YxfzBaseActivity implements View.
                     finish();
                 }
             });
-            View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.video_activity, null);
+            View view = getWindow().getDecorView();
             popupWindow.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0);
         }else {
             new AlertDialog.Builder(mContext)
