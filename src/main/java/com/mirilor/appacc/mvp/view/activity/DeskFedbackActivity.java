@@ -111,6 +111,7 @@ public class DeskFedbackActivity extends YxfzBaseActivity implements View.OnClic
         map.put("userid",spUtil.getString("uid",""));
         map.put("courseid",ID);
         map.put("feedbackcontent",content);
+        sure_tv.setEnabled(false);
         presenter.SubmitFedbackUrl( "http://learn.example:8081/api/Course/PostCourseFeedback", map);
     }
     @Override
@@ -143,6 +144,7 @@ public class DeskFedbackActivity extends YxfzBaseActivity implements View.OnClic
                 break;
             case R.id.cancel_tv://取消
                 fedback_edit.setText("");
+                sure_tv.setEnabled(true);
                 fedback_view.setVisibility(View.GONE);
                 break;
             case R.id.sure_tv://确定
@@ -192,6 +194,7 @@ public class DeskFedbackActivity extends YxfzBaseActivity implements View.OnClic
                     ToastAlone.show("提交反馈失败");
                 }
                 fedback_view.setVisibility(View.GONE);
+                sure_tv.setEnabled(true);
                 getCourFedbackData();
             }
         });
