@@ -267,9 +267,11 @@ public class DeskRecommedActivity extends YxfzBaseActivity implements View.OnCli
                 //0： 没数据 1：有数据
                 if (codeData.getMessage() == 1) {
                     ToastAlone.show("课程推荐成功");
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             finish();
                         }
                     }, 1000);
