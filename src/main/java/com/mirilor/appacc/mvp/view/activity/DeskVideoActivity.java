@@ -261,14 +261,15 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
                     linerLayout_video.setVisibility(View.VISIBLE);
                     jzVideoPlayerStandard.setUp(mData.get(position).getContent_url(), mData.get(position).getNode_name(), 1);
                     jzVideoPlayerStandard.startVideo();
+                    index = position + "";
                 } else if ((mData.get(position).getNode_type() == 7) || (mData.get(position).getNode_type() == 6) || (mData.get(position).getNode_type() == 4)) {
                     // 网页
                     instance.start(DeskVideoActivity.this);
                     relativeLayout_video.setVisibility(View.VISIBLE);
                     linerLayout_video.setVisibility(View.GONE);
                     webView.loadUrl(mData.get(position).getContent_url());
-                    // In this list only web pages move index. Choosing a video keeps the earlier
-                    // position.
+                    // In this list web pages and videos move index. Choosing a document keeps the
+                    // earlier position.
                     index = position + "";
                 } else if ((mData.get(position).getNode_type() == 2) || (mData.get(position).getNode_type() == 3)
                         || (mData.get(position).getNode_type() == 5) || (mData.get(position).getNode_type() == 8)) {
@@ -283,8 +284,8 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
     }
 
     /**
-     * Written by fileSee before the download starts and read back on the UI thread when it ends.
-     * The viewer therefore opens whatever path the most recent fileSee call stored.
+     * Written by fileSee before the download starts and read when a cached file opens at once.
+     * A finished download opens the path of its own file instead.
      */
     private String absolutePath;
 
@@ -298,7 +299,7 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
         // local name is the node name plus the extension, placed in the external cache directory.
         String fileName = url;            //取出文件路径
         String extensionName = getExtensionName(fileName.toLowerCase());                    //取出文件后缀名并转成小写
-        if (extensionName.equals("doc") || extensionName.equals("docx") || extensionName.equals("ppt") || extensionName.equals("pptx") || extensionName.equals("xls") || extensionName.equals("xlsx") || extensionName.equals("txt") || extensionName.equals("pdf") || extensionName.equals("epbu")) {
+        if (extensionName.equals("doc") || extensionName.equals("docx") || extensionName.equals("ppt") || extensionName.equals("pptx") || extensionName.equals("xls") || extensionName.equals("xlsx") || extensionName.equals("txt") || extensionName.equals("pdf") || extensionName.equals("epub")) {
             File cacheDir = getExternalCacheDir();
             String filePath = cacheDir.getAbsolutePath() +  "/" + mData.get(position).getNode_name() + "." + extensionName;
             File file = new File(filePath);
@@ -370,7 +371,8 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Log.e("文件下载失败", e.getMessage());
+                    Log.e("文件下载失败", "" + e.getMessage());
+                    file.delete();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -388,23 +390,48 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
                         InputStream inputStream = body.byteStream();
                         // Overwrites the file created above, streaming it in 2048-byte chunks
                         // until read returns -1.
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        byte[] bytes = new byte[2048];
-                        int length = 0;
-                        while ((length = inputStream.read(bytes)) != -1) {
-                            fileOutputStream.write(bytes, 0, length);
+                        FileOutputStream fileOutputStream = null;
+                        try {
+                            fileOutputStream = new FileOutputStream(file);
+                            byte[] bytes = new byte[2048];
+                            int length = 0;
+                            while ((length = inputStream.read(bytes)) != -1) {
+                                fileOutputStream.write(bytes, 0, length);
+                            }
+                            fileOutputStream.flush();
+                        } catch (IOException e) {
+                            file.delete();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissLoading();
+                                }
+                            });
+                            throw e;
+                        } finally {
+                            if (fileOutputStream != null) {
+                                fileOutputStream.close();
+                            }
+                            inputStream.close();
                         }
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-                        inputStream.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dismissLoading();
                                 Intent intent = new Intent(DeskVideoActivity.this, FileSeeActivity.class);
-                                intent.putExtra("FilePath", absolutePath);
+                                intent.putExtra("FilePath", file.getPath());
                                 intent.putExtra("ResDelete", "0");
                                 startActivity(intent);
+                            }
+                        });
+                    } else {
+                        response.close();
+                        file.delete();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                ToastAlone.show("文件下载失败");
                             }
                         });
                     }
@@ -428,26 +455,16 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
     }
 
     /**
-     * Restarts the study timer one second after resuming unless a prompt is still open. Only the
-     * first non-null of window, window_face and window_tips is checked, in that order.
+     * Restarts the study timer one second after resuming unless a prompt is still open. Each of
+     * window, window_face and window_tips is checked.
      */
     @Override
     protected void onResume() {
         super.onResume();
         // 开始走定时器
-        if (window != null) {
-            if (!window.isShowing()) {
-                mhandle.postDelayed(timeRunable, 1000);
-            }
-        } else if (window_face != null) {
-            if (!window_face.isShowing()) {
-                mhandle.postDelayed(timeRunable, 1000);
-            }
-        } else if (window_tips != null) {
-            if (!window_tips.isShowing()) {
-                mhandle.postDelayed(timeRunable, 1000);
-            }
-        } else {
+        if ((window == null || !window.isShowing())
+                && (window_face == null || !window_face.isShowing())
+                && (window_tips == null || !window_tips.isShowing())) {
             mhandle.postDelayed(timeRunable, 1000);
         }
         // Resumes orientation switching that onStop turned off.
@@ -751,7 +768,7 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
             @Override
             public void onItemClick(View view, int position) {
                 window_web.dismiss();
-                if (mData.get(position).getNode_type() == 1) {
+                if ((mData.get(position).getNode_type() == 1) || (mData.get(position).getNode_type() == 9)) {
                     // 视频
                     relativeLayout_video.setVisibility(View.GONE);
                     linerLayout_video.setVisibility(View.VISIBLE);
@@ -783,6 +800,7 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
      */
     @Override
     protected void onDestroy() {
+        JzvdStd.releaseAllVideos();
         super.onDestroy();
         Log.e("页面销毁", "课程页面销毁");
         if (webView != null) {
@@ -877,19 +895,24 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // instance.isPortrait picks the branch, while the resource configuration decides inside it
-        // whether the watermark is hidden or added. In landscape a new TextView is added every
-        // time, and its left margin is the screen width minus 200 px, so 1920 gives 1720.
+        // whether the watermark is hidden or added. In landscape a new TextView replaces the
+        // previous one, and its left margin is the screen width minus 200 px, so 1920 gives 1720.
         if (instance.isPortrait()) {
             if (relativeLayout_video.getVisibility() == View.GONE) {
                 relativeLayout_title.setVisibility(View.VISIBLE);
                 text_web_mu.setVisibility(View.VISIBLE);
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    watervideotextView.setVisibility(View.GONE);
+                    if (watervideotextView != null) {
+                        watervideotextView.setVisibility(View.GONE);
+                    }
                     text_web_mu.setVisibility(View.GONE);
                 } else {
                     getAndroidScreenProperty();
                     // 切换成横屏视频添加水印
                     String WeekDate = getSystemTime();
+                    if (watervideotextView != null && watervideotextView.getParent() != null) {
+                        ((ViewGroup) watervideotextView.getParent()).removeView(watervideotextView);
+                    }
                     watervideotextView = new TextView(this);
                     watervideotextView.setText("ACME" + "\n" + spUtil.getString("name", "") + "\n" + WeekDate);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -932,12 +955,17 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
                 relativeLayout_title.setVisibility(View.VISIBLE);
                 text_web_mu.setVisibility(View.VISIBLE);
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    watervideotextView.setVisibility(View.GONE);
+                    if (watervideotextView != null) {
+                        watervideotextView.setVisibility(View.GONE);
+                    }
                     text_web_mu.setVisibility(View.GONE);
                 } else {
                     getAndroidScreenProperty();
                     // 切换成横屏视频添加水印
                     String WeekDate = getSystemTime();
+                    if (watervideotextView != null && watervideotextView.getParent() != null) {
+                        ((ViewGroup) watervideotextView.getParent()).removeView(watervideotextView);
+                    }
                     watervideotextView = new TextView(this);
                     watervideotextView.setText("ACME" + "\n" + spUtil.getString("name", "") + "\n" + WeekDate);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
