@@ -50,6 +50,7 @@ public class DeskVideoNewActivity extends YxfzBaseActivity implements StudyVideo
     private long videoStartTime;
 
     private long startTime;
+    private boolean leaving;
 
 
     @Override
@@ -113,6 +114,7 @@ public class DeskVideoNewActivity extends YxfzBaseActivity implements StudyVideo
             @Override
             public void onClick(View v) {
                 Log.e("DeskVideoNewActivity", "jzvdStd.backButton");
+                leaving = true;
                 postRecordTime();//返回时调用接口，记录学习时长
             }
         });
@@ -143,6 +145,8 @@ public class DeskVideoNewActivity extends YxfzBaseActivity implements StudyVideo
                     courendbg_rl.setVisibility(View.GONE);
                 }
 
+                postRecordTime();
+                startTime = System.currentTimeMillis();
                 EndCourRecListData.MessagemodelBean messagemodelBean = recomList.get(pos);
                 courID = messagemodelBean.getCourseId() + "";
                 nodePid = messagemodelBean.getCourseItme() + "";
@@ -234,6 +238,9 @@ public class DeskVideoNewActivity extends YxfzBaseActivity implements StudyVideo
 
     @Override
     public void StudyVideoRecordData(String all) {
+        if (!leaving) {
+            return;
+        }
         //把课程ID返回给上一页
         Intent intent = new Intent();
         intent.putExtra("courId", courID);
