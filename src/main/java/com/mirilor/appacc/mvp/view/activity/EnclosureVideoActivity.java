@@ -75,6 +75,7 @@ public class EnclosureVideoActivity extends YxfzBaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        JZVideoPlayerStandardCompletion.releaseAllVideos();
         super.onDestroy();
     }
 
