@@ -121,6 +121,7 @@ public class ExChangeRecordActivity extends YxfzBaseActivity implements View.OnC
     private void getExchangeData(){
         // Page and filter go as strings, so the defaults send "1" and "-1". uid and usn fall back
         // to "" when not stored.
+        final int requestType = type;
         NetRequest.getInstance().get(mContext, NI.GetNewMyConsumeList("" + pageIndex,"" + type,spUtil.getString("uid", ""),spUtil.getString("usn", "")), new RequestHandler() {
             @Override
             public void onStart() {
@@ -128,6 +129,9 @@ public class ExChangeRecordActivity extends YxfzBaseActivity implements View.OnC
 
             @Override
             public void onSuccess(String response) {
+                if (requestType != type) {
+                    return;
+                }
                 JsonObject achInfo = new Gson().fromJson(response, JsonObject.class);
                 // The response must carry an integer "message". Only 1 means records were
                 // returned.
