@@ -180,7 +180,7 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
             }
         });
 
-        View parent = LayoutInflater.from(this).inflate(R.layout.exam_detail_activity, null);
+        View parent = getWindow().getDecorView();
         window_tips.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
 
         TextView dialog_tips = (TextView) view.findViewById(R.id.text_second_confirm);
@@ -499,6 +499,7 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
         // A null result, for example when the card closes without setting one, ends in the caught
         // NullPointerException. "-1" means stay on the current page.
         if (requestCode == 0) {
+            isNowCardActivity = 0;
             try {
                 String number = data.getStringExtra("num");
                 if (!number.equals("-1")) {
@@ -676,11 +677,11 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
                     text_time.setText(getFormatHMS(currentSecond));
                     mhandle.postDelayed(this, 1000);
                 } else {
-                    // This flag becomes 1 when the answer card is opened, and nothing here sets it
-                    // back. After that, a timeout goes through the card screen's submit instead of
-                    // reopening it.
+                    // This flag becomes 1 when the answer card is opened, and goes back to 0 when
+                    // the card returns. While it is 1, a timeout goes through the card screen's
+                    // submit instead of reopening it.
                     if (isNowCardActivity == 0) {
-                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
                         Log.e("考试页-计时-Starttime", "" + startTime);
                         // The delay leaves time for the toast before leaving. The card is opened
                         // with type "2000" here and "1000" from a manual tap.
@@ -704,7 +705,7 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
                             }
                         }, 1400);
                     } else {
-                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
