@@ -171,7 +171,7 @@ public class ExamDetailActivity extends YxfzBaseActivity implements View.OnClick
 
             }
         });
-        View rootview = LayoutInflater.from(ExamDetailActivity.this).inflate(R.layout.exam_detail_activity, null);
+        View rootview = getWindow().getDecorView();
         window.showAtLocation(rootview, Gravity.CENTER_VERTICAL, 0, 0);
 
         final TextView text_second_cancel = (TextView) inflate.findViewById(R.id.text_second_cancel);
@@ -372,6 +372,9 @@ public class ExamDetailActivity extends YxfzBaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (window != null && window.isShowing()) {
+            window.dismiss();
+        }
         super.onDestroy();
         // Removes any pending tick so the countdown cannot touch views after the activity is
         // destroyed.
