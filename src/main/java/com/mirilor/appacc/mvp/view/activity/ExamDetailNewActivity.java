@@ -268,10 +268,10 @@ public class ExamDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                 if (exam_detail_data.getKszt() == 2) {
                     CalculationTimeDiffer();
                     if (l1 <= 0) {
-                        text_exam.setText("考试已无剩余时间,系统自动提交试卷r5");
+                        text_exam.setText("考试已无剩余时间,系统自动提交试卷");
                         text_exam.setBackgroundColor(Color.rgb(238, 94, 15));
                         text_exam.setEnabled(false);
-                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
 
                         // The 1400 ms delay lets the toast appear before ExamActivity opens in
                         // submit mode "2000" with dtsj "0".
@@ -318,7 +318,7 @@ public class ExamDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                                 text_exam.setText("考试已无剩余时间,系统自动提交试卷");
                                 text_exam.setBackgroundColor(Color.rgb(238, 94, 15));
                                 text_exam.setEnabled(false);
-                                Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                                Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
 
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -359,7 +359,7 @@ public class ExamDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                                 text_exam.setText("考试已无剩余时间,系统自动提交试卷");
                                 text_exam.setBackgroundColor(Color.rgb(238, 94, 15));
                                 text_exam.setEnabled(false);
-                                Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                                Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
 
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -429,7 +429,7 @@ public class ExamDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                         text_exam.setText("考试已无剩余时间,系统自动提交试卷");
                         text_exam.setBackgroundColor(Color.rgb(238, 94, 15));
                         text_exam.setEnabled(false);
-                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -587,6 +587,12 @@ public class ExamDetailNewActivity extends YxfzBaseActivity implements View.OnCl
             average_score.setText("平均" + temp + "分");
             low_score.setText("最低分: " + messagemodel.getLowscore());
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mhandle.removeCallbacks(timeRunable);
     }
 
     @Override
