@@ -99,6 +99,7 @@ public class ExamListActivity extends YxfzBaseActivity implements View.OnClickLi
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes the reply replace the list instead of appending to it.
                 examPaperList.clear();
+                examListAdapter.setListData(examPaperList);
                 pageIndex = 1;
                 getData();
             }
