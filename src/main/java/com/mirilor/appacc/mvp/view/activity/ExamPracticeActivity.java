@@ -205,7 +205,7 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setAnimationStyle(R.style.Popupwindow);
         backgroundAlpha(0.5f);
-        View rootView = LayoutInflater.from(mContext).inflate(R.layout.exam_pracactivity, null);
+        View rootView = getWindow().getDecorView();
         window.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -651,6 +651,9 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
 
                     examTestDetail = lstExam.getMessagemodel();
                     examTest = lstExam.getMessagemodel().getExamTopicList();
+                    if (examTest == null) {
+                        examTest = new ArrayList<>();
+                    }
 
 
                     Log.e("examdetail", String.valueOf(examTest));
@@ -708,7 +711,7 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
                 if (currentSecond <= 0) {
                     //时间到 未提交
                     if (isNowCardActivity == 0) {
-                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
                         Log.e("考试页-计时-Starttime", "" + startTime);
 
                         new Handler().postDelayed(new Runnable() {
@@ -736,7 +739,7 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
                     } else {
                         //提交试卷
 
-                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
