@@ -23,6 +23,7 @@ import com.mirilor.appacc.bean.ExamResultBean;
 import com.mirilor.appacc.bean.ExamZfBean;
 import com.mirilor.appacc.utils.ToastAlone;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -357,7 +358,13 @@ private int resultCode;
 
                 String loginResponse = response.body().string();
                 Log.e("上传考试数据",loginResponse);
-               final  CodeData codeData = new Gson().fromJson(loginResponse,CodeData.class);
+                CodeData parsed = null;
+                try {
+                    parsed = new Gson().fromJson(loginResponse,CodeData.class);
+                } catch (JsonParseException e) {
+                    Log.e("上传考试数据", "parse error", e);
+                }
+               final  CodeData codeData = parsed;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -365,7 +372,12 @@ private int resultCode;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                shangchuanzongfen();//试题提交后，上传总分
+                                if (codeData != null && codeData.getMessage() == 1) {
+                                    shangchuanzongfen();//试题提交后，上传总分
+                                } else {
+                                    dismissLoading();//隐藏加载框
+                                    ToastAlone.show("提交出错,请重新提交");
+                                }
                             }
                         });
 
@@ -413,6 +425,13 @@ private int resultCode;
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ExamStartNewCardActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();//隐藏加载框
+                        ToastAlone.show("提交出错,请重新提交");
+                    }
+                });
             }
 
             @Override
@@ -420,11 +439,22 @@ private int resultCode;
 
                 String loginResponse = response.body().string();
                 Log.e("提交最后一步",loginResponse);
-                final  CodeData codeData = new Gson().fromJson(loginResponse,CodeData.class);
+                CodeData parsed = null;
+                try {
+                    parsed = new Gson().fromJson(loginResponse,CodeData.class);
+                } catch (JsonParseException e) {
+                    Log.e("提交最后一步", "parse error", e);
+                }
+                final  CodeData codeData = parsed;
 
                 ExamStartNewCardActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (codeData == null) {
+                            dismissLoading();//隐藏加载框
+                            ToastAlone.show("提交出错,请重新提交");
+                            return;
+                        }
                         if (codeData.getMessage()==1){
                             ToastAlone.show("提交成功");
                         }else {
