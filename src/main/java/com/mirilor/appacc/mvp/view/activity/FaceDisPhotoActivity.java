@@ -208,7 +208,7 @@ public class FaceDisPhotoActivity extends YxfzBaseActivity implements View.OnCli
      * @return
      */
     public boolean equalRate(int screenWidth, int screenHeight, float rate) {
-        float r = (float) (screenWidth) / (float) (screenHeight);
+        float r = (float) Math.max(screenWidth, screenHeight) / (float) Math.min(screenWidth, screenHeight);
         if (Math.abs(r - rate) <= 0.2) {
             return true;
         } else {
@@ -281,6 +281,10 @@ public class FaceDisPhotoActivity extends YxfzBaseActivity implements View.OnCli
                 text_confirm.setVisibility(View.GONE);
                 break;
             case R.id.text_confirm:
+                if (photoPath == null) {
+                    ToastAlone.show("照片保存失败,请重新拍照!");
+                    break;
+                }
                 if (deskVideo.equals("1000")) {
                     Map<Object, Object> map = new HashMap<>();
                     map.put("FUserUsn", spUtil.getString("usn", ""));
@@ -346,6 +350,9 @@ public class FaceDisPhotoActivity extends YxfzBaseActivity implements View.OnCli
         try {
             if (imgPath != null) {
                 save = saveBitmap(this, getSmallBitmap(imgPath));
+                if (save == null) {
+                    save = imgPath;
+                }
             } else {
                 save = imgPath;
                 Log.e("报错----------", "save: 图片路径为空");
@@ -416,9 +423,12 @@ public class FaceDisPhotoActivity extends YxfzBaseActivity implements View.OnCli
                 myCaptureFile.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(myCaptureFile);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             jpegName = null;
@@ -531,6 +541,10 @@ public class FaceDisPhotoActivity extends YxfzBaseActivity implements View.OnCli
                                 long getTimeStamp = getTimeStamp(codeData.getMessagemodel() + "", "yyyy-MM-dd HH:mm:ss");
                                 Log.e("服务器当前时间", getTimeStamp + "");
                                 long answertimelong = getTimeStamp(systemTime, "yyyy-MM-dd HH:mm:ss");
+                                if (getTimeStamp == 0 || answertimelong == 0) {
+                                    ToastAlone.show("获取时间失败,请重试!");
+                                    return;
+                                }
                                 Log.e("answertime", answertimelong + "");
                                 long dtsjint = Integer.parseInt(dtsj) * 60 * 1000;
                                 Log.e("考试时长转long", dtsjint + "");
