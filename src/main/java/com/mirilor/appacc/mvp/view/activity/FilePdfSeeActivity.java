@@ -206,7 +206,7 @@ public class FilePdfSeeActivity extends YxfzBaseActivity implements OnPageChange
         });
 
 
-        View rootview = LayoutInflater.from(getApplicationContext()).inflate(R.layout.file_see_activity, null);
+        View rootview = getWindow().getDecorView();
 
         window.showAtLocation(rootview, Gravity.CENTER_VERTICAL, 0, 0);
     }
@@ -248,6 +248,9 @@ public class FilePdfSeeActivity extends YxfzBaseActivity implements OnPageChange
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (window != null && window.isShowing()) {
+            window.dismiss();
+        }
         mhandle.removeCallbacksAndMessages(null);
     }
 
