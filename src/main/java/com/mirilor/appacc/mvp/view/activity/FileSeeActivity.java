@@ -193,7 +193,7 @@ public class FileSeeActivity extends YxfzBaseActivity implements StudyVideoRecor
                 window.dismiss();
             }
         });
-        View parent = LayoutInflater.from(getApplicationContext()).inflate(R.layout.file_see_activity, null);
+        View parent = getWindow().getDecorView();
         window.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
     }
 
@@ -259,6 +259,9 @@ public class FileSeeActivity extends YxfzBaseActivity implements StudyVideoRecor
     protected void onDestroy() {
         super.onDestroy();
         Log.e("filesee--onDestroy", "onDestroy");
+        if (window != null && window.isShowing()) {
+            window.dismiss();
+        }
         tbsReaderView.onStop();
         mhandle.removeCallbacksAndMessages(null);
     }
