@@ -101,8 +101,10 @@ public class HomeActivity extends YxfzBaseActivity implements SearchView.OnQuery
     private View view_message;
 
     public static SegXXReloadListener segXXReloadListener;
-    //进入时判断是学习（2）还是考试（3）
+    //进入时判断是学习（2）还是考试（4）
     private int fragment_type = 1;
+
+    private boolean x5Retried;
 
     public static SegExamReloadListener segExamReloadListener;
 
@@ -324,8 +326,9 @@ public class HomeActivity extends YxfzBaseActivity implements SearchView.OnQuery
                 //x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
                 Log.e("-----------@@", "加载内核是否成功 Home:" + b);
                 // A failed X5 load starts a new thread that runs the whole setup again. This
-                // repeats with no delay or count until a callback reports true.
-                if (!b) {
+                // retry happens at most once per activity instance.
+                if (!b && !x5Retried) {
+                    x5Retried = true;
                     new Thread() {
                         @Override
                         public void run() {
@@ -561,7 +564,7 @@ public class HomeActivity extends YxfzBaseActivity implements SearchView.OnQuery
             //学习搜索
             studySearchTextListener.studySearchText(s);
             studySearchTwoTextListener.StudySearchTwoText(s);
-        } else if (fragment_type == 3) {
+        } else if (fragment_type == 4) {
             //考试搜索
             examSearchTextListener.examSearchText(s);
         }
@@ -691,6 +694,9 @@ public class HomeActivity extends YxfzBaseActivity implements SearchView.OnQuery
         }
         // 删除文件夹下的所有文件(包括子目录)
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             // 删除子文件
             if (files[i].isFile()) {
