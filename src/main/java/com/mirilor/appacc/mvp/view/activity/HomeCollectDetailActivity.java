@@ -136,6 +136,9 @@ public class HomeCollectDetailActivity extends YxfzBaseActivity implements View.
     }
 
     private void sendCollectDele() {
+        if (collect_detail == null) {
+            return;
+        }
         Map params = new HashMap();
         // Fid is the ID of the folder loaded by the detail request, not the collectId extra.
         params.put("Fid", "" + collect_detail.getID());
@@ -252,6 +255,9 @@ public class HomeCollectDetailActivity extends YxfzBaseActivity implements View.
         edit_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (collect_detail == null) {
+                    return;
+                }
                 Log.e("detail", "" + collect_detail.getTitle() + collect_detail.getID());
                 window.dismiss();
                 Intent intent = new Intent(mContext, HomeCollectEditActivity.class);
@@ -310,7 +316,7 @@ public class HomeCollectDetailActivity extends YxfzBaseActivity implements View.
             }
         });
 
-        View rootView = LayoutInflater.from(mContext).inflate(R.layout.newanswer_activity, null);
+        View rootView = mContext.getWindow().getDecorView();
         delewindow.showAtLocation(rootView, Gravity.CENTER_VERTICAL, 0, 0);
         TextView text_title = popupWindow_view.findViewById(R.id.text_title);
         TextView text_second_cancel = popupWindow_view.findViewById(R.id.text_second_cancel);
