@@ -181,6 +181,8 @@ public class ImageBrowseActivity extends YxfzBaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        icon.disenable();
+        if (icon != null) {
+            icon.disenable();
+        }
     }
 }
