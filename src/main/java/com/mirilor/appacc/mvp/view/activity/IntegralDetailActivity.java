@@ -129,6 +129,7 @@ public class IntegralDetailActivity extends YxfzBaseActivity implements View.OnC
     }
 
     private void getDetailData() {
+        final int requestPage = pageIndex;
         // The user number comes from saved preferences, empty when absent; the page number is sent
         // as a string.
         NetRequest.getInstance().get(mContext, NI.GetScoreInfoDetail(spUtil.getString("usn", ""), "" + pageIndex), new RequestHandler() {
@@ -167,9 +168,9 @@ public class IntegralDetailActivity extends YxfzBaseActivity implements View.OnC
 
             @Override
             public void onFinish() {
-                // Which indicator to stop is decided from pageIndex as it stands when the request
-                // finishes, after any decrement above.
-                if (pageIndex == 1) {
+                // Which indicator to stop is decided from the page number this request was sent
+                // with, unaffected by any decrement above.
+                if (requestPage == 1) {
                     smartRefreshLayout.finishRefresh();
                 } else {
                     smartRefreshLayout.finishLoadMore();
