@@ -80,14 +80,14 @@ public class KnowActivity extends YxfzBaseActivity implements View.OnClickListen
     private View view_click;
     private RecyclerView recycler_catalog;
     private LinearLayout liner_product;
-    private ArrayList<KnowProductData.MessagemodelBean> knowProductData;
+    private ArrayList<KnowProductData.MessagemodelBean> knowProductData = new ArrayList<>();
     private ResourcesCatalogAdapter catalogAdapter;
     private int view_catalogHeight;
     private TextView text_fault;
     private TextView text_model;
     private TextView text_product;
-    private List<KnowProductData.MessagemodelBean> fault_data_list;
-    private List<KnowProductData.MessagemodelBean> model_data_list;
+    private List<KnowProductData.MessagemodelBean> fault_data_list = new ArrayList<>();
+    private List<KnowProductData.MessagemodelBean> model_data_list = new ArrayList<>();
     private LinearLayout liner_fault;
     private LinearLayout liner_model;
     private ImageView image_product;
@@ -355,7 +355,9 @@ public class KnowActivity extends YxfzBaseActivity implements View.OnClickListen
             @Override
             public void onDismiss() {
                 popupWindow.dismiss();
-                mSearchView.clearFocus();
+                if (mSearchView != null) {
+                    mSearchView.clearFocus();
+                }
                 if (type == 1) {
                     text_product.setTextColor(Color.parseColor("#151515"));
                     Glide.with(KnowActivity.this.getApplicationContext()).load(R.drawable.san_bottom).into(image_product);
@@ -409,10 +411,10 @@ public class KnowActivity extends YxfzBaseActivity implements View.OnClickListen
             knowProductData.add(productData);
             knowProductData.addAll(model_data_list);
             catalogAdapter.setCatalogData(knowProductData);
-            // This check counts the placeholder row, so 7 models give 8 rows and trigger the cap.
+            // This check counts only the models, like the layout listener, so 8 models trigger the cap.
             // view_catalogHeight still holds the last measured popup height (0 before the first
             // measurement) until the layout listener recomputes it.
-            if (knowProductData.size() > 7) {
+            if (model_data_list.size() > 7) {
                 int chu = (int) (view_catalogHeight / 5);
                 ViewGroup.LayoutParams lp = recycler_catalog.getLayoutParams();
                 lp.height = chu * 3;
@@ -583,6 +585,9 @@ public class KnowActivity extends YxfzBaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         closePeek();
+        allSearchTextListener = null;
+        unSolvedSearchTextListener = null;
+        solvedSearchTextListener = null;
     }
 
     private void closePeek() {
