@@ -365,9 +365,9 @@ public class KnowDetailActivity extends YxfzBaseActivity implements View.OnClick
 
             }
         });
-        // This freshly inflated layout serves only as the anchor passed to showAtLocation.
+        // The window's decor view serves only as the anchor passed to showAtLocation.
         // Placement comes from the gravity and the 0,0 offset.
-        View rootView = LayoutInflater.from(mContext).inflate(R.layout.newanswer_activity, null);
+        View rootView = getWindow().getDecorView();
         delewindow.showAtLocation(rootView, Gravity.CENTER_VERTICAL, 0, 0);
 
         TextView text_title = popupView.findViewById(R.id.text_title);
@@ -406,7 +406,7 @@ public class KnowDetailActivity extends YxfzBaseActivity implements View.OnClick
         window.setBackgroundDrawable(new BitmapDrawable());
         backgroundAlpha(0.5f);
 
-        View rootView = LayoutInflater.from(mContext).inflate(R.layout.newanswer_activity, null);
+        View rootView = getWindow().getDecorView();
         window.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -432,8 +432,8 @@ public class KnowDetailActivity extends YxfzBaseActivity implements View.OnClick
 
         // The stored usn is parsed as an int to compare it with the answer's author. The reply
         // option appears only for other people's answers.
-        int saveUsn = Integer.parseInt(spUtil.getString("usn", ""));
-        if(answer.getAnswerUsn() != saveUsn){//不是本人的回答可回复
+        String saveUsn = spUtil.getString("usn", "");
+        if(!saveUsn.equals("") && answer.getAnswerUsn() != Integer.parseInt(saveUsn)){//不是本人的回答可回复
             reply_tv.setVisibility(View.VISIBLE);
         }
 
@@ -496,11 +496,12 @@ public class KnowDetailActivity extends YxfzBaseActivity implements View.OnClick
         edit_while_reply.setFocusableInTouchMode(true);
         edit_while_reply.requestFocus();
         edit_while_reply.setHint("回复:"+selectAnswerName);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edit_while_reply.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edit_while_reply, 0);
+                timer.cancel();
             }
         };
         // The soft keyboard is requested 200 ms after focus is requested, from the Timer's thread,
