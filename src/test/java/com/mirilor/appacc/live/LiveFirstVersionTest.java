@@ -124,8 +124,9 @@ public class LiveFirstVersionTest extends AppTestBase {
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请开启相机.麦克风权限", ShadowToast.getTextOfLatestToast());
 
-        // camera granted: the server's push address and the session's materials go to the push screen
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // camera, microphone and storage granted: the server's push address and the session's materials go to the push screen
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity push = next(detail, LivePushActivity.class);

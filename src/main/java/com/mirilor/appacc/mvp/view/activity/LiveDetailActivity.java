@@ -348,6 +348,9 @@ public class LiveDetailActivity extends YxfzBaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.btn_start_live:
+                if (mDetailBean == null) {
+                    break;
+                }
 
                 // Ownership is re-checked at click time against the stored "usn".
                 String usnp = spUtil.getString("usn", "");
@@ -398,7 +401,7 @@ public class LiveDetailActivity extends YxfzBaseActivity implements View.OnClick
                     finish();
                 }
             });
-            View rootview = LayoutInflater.from(getApplicationContext()).inflate(R.layout.video_activity, null);
+            View rootview = getWindow().getDecorView();
             popupWindow.showAtLocation(rootview, Gravity.CENTER_VERTICAL, 0, 0);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -489,11 +492,12 @@ public class LiveDetailActivity extends YxfzBaseActivity implements View.OnClick
             View rootview = LayoutInflater.from(getApplicationContext()).inflate(R.layout.video_activity, null);
             popupWindow.showAtLocation(rootview, Gravity.CENTER_VERTICAL, 0, 0);
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            // Only CAMERA is checked. If it is already granted, the other three permissions are
-            // not requested.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Camera, storage and audio are checked. If any is missing, all three are requested.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 //动态申请权限
-                String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+                String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
                 // The outcome arrives in onRequestPermissionsResult with CAMERA_OK.
                 ActivityCompat.requestPermissions(this, permission, CAMERA_OK);
             } else {
@@ -510,9 +514,15 @@ public class LiveDetailActivity extends YxfzBaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CAMERA_OK) {
-            // Only index 0 is checked, which is CAMERA given the array order above. Results for
-            // storage and audio are ignored.
-            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            // Camera and audio must both be granted. The storage result is ignored.
+            boolean granted = grantResults.length > 0;
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if ((Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]))
+                        && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
                 getLivePushUrl();
             } else {
                 Toast.makeText(mContext, "请开启相机.麦克风权限", Toast.LENGTH_SHORT).show();
