@@ -394,7 +394,9 @@ public class LiveDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                 finish();//返回
                 break;
             case R.id.livestart_bt://开始直播
-                createRoom(mDetailBean.getFTitle());
+                if (mDetailBean != null) {
+                    createRoom(mDetailBean.getFTitle());
+                }
                 break;
             default:
                 break;
