@@ -64,7 +64,7 @@ public class LivePlayBackActivity extends YxfzBaseActivity implements View.OnCli
             public void onItemClick(View view, int position) {
                 // The label is the 1-based position, zero-padded for low positions, e.g. position
                 // 2 → "03" and position 12 → "13".
-                if (position < 10) {
+                if (position < 9) {
                     startPlay(position, "0" + (position + 1));
                 } else {
                     startPlay(position, (position + 1) + "");
@@ -100,6 +100,7 @@ public class LivePlayBackActivity extends YxfzBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        JzvdStd.releaseAllVideos();
         super.onDestroy();
     }
 
