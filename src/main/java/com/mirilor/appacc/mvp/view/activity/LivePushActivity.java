@@ -81,6 +81,8 @@ public class LivePushActivity extends YxfzBaseActivity implements View.OnClickLi
 
     private String pushUrl; // 推流地址
 
+    private ITXLivePushListener mPushListener;
+
 
     private Handler mhandle = new Handler();
     //是否暂停计数
@@ -192,7 +194,7 @@ public class LivePushActivity extends YxfzBaseActivity implements View.OnClickLi
         mLivePushConfig.setVideoBitrate(3000);
         mLivePushConfig.setVideoEncodeGop(5);
         mTXLivePusher.setConfig(mLivePushConfig);
-        mTXLivePusher.setPushListener(new ITXLivePushListener() {
+        mPushListener = new ITXLivePushListener() {
             @Override
             public void onPushEvent(int event, Bundle param) {
                 Log.e("状态码---------------", event + "");
@@ -213,7 +215,8 @@ public class LivePushActivity extends YxfzBaseActivity implements View.OnClickLi
             public void onNetStatus(Bundle status) {
 
             }
-        });
+        };
+        mTXLivePusher.setPushListener(mPushListener);
         recordPhotoListAdapter = new RecordPhotoListAdapter(this,photoList);
         recyclerView.setAdapter(recordPhotoListAdapter);
         recordPhotoListAdapter.setOnItemClickListener(new RecordPhotoListAdapter.ItemClickListener() {
@@ -261,12 +264,13 @@ public class LivePushActivity extends YxfzBaseActivity implements View.OnClickLi
                 break;
             case R.id.start_rec:// 开始直播
                 Log.e("test", "开始直播~");
-                Toast.makeText(this, "开始直播",  Toast.LENGTH_SHORT).show();
                 // live_type guards the toggle so the timer runnable is posted once per push; a
                 // second post would advance the clock two seconds per tick.
                 if (live_type == 1) {
+                    Toast.makeText(this, "开始直播",  Toast.LENGTH_SHORT).show();
                     // 发起连接
                     Log.e("pushUrl 推流开始", "startPusher");
+                    mTXLivePusher.setPushListener(mPushListener);
                     mTXLivePusher.startPusher(pushUrl);
                     mTXLivePusher.startScreenCapture();
                     live_type = 2;
@@ -401,19 +405,17 @@ public class LivePushActivity extends YxfzBaseActivity implements View.OnClickLi
             }
             //记录第一次点击时间
             firstClickTime = SystemClock.uptimeMillis();
-            // This thread clears firstClickTime 500 ms after every press, so a later tap starts a
-            // new pair.
-            new  Thread(new Runnable() {
+            // This callback clears firstClickTime 500 ms after a press unless a newer tap has
+            // replaced it, so a later tap starts a new pair.
+            final long clickTime = firstClickTime;
+            mhandle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        Thread.sleep(500);
+                    if (firstClickTime == clickTime) {
                         firstClickTime = 0;
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
                     }
                 }
-            }).start();
+            }, 500);
         }
         // Returning false leaves the event unconsumed for the image view's own handling.
         return false;
