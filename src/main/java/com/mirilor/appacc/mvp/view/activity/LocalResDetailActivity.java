@@ -162,7 +162,7 @@ public class LocalResDetailActivity extends YxfzBaseActivity implements View.OnC
                 }
                 else if (extensionType.equals("doc") || extensionType.equals("docx") || extensionType.equals("ppt") || extensionType.equals("pptx")
                         || extensionType.equals("xls") || extensionType.equals("xlsx") || extensionType.equals("txt") || extensionType.equals("pdf")
-                        || extensionType.equals("epbu")){
+                        || extensionType.equals("epub")){
                     Intent intent = new Intent(LocalResDetailActivity.this, FileSeeActivity.class);
                     intent.putExtra("FilePath",decrypt_file_path);
                     intent.putExtra("ResDelete","1");
@@ -209,7 +209,7 @@ public class LocalResDetailActivity extends YxfzBaseActivity implements View.OnC
                 }
                 else if (extensionType.equals("doc") || extensionType.equals("docx") || extensionType.equals("ppt") || extensionType.equals("pptx")
                         || extensionType.equals("xls") || extensionType.equals("xlsx") || extensionType.equals("txt") || extensionType.equals("pdf")
-                        || extensionType.equals("xlsx") || extensionType.equals("epbu") ){
+                        || extensionType.equals("xlsx") || extensionType.equals("epub") ){
                     ApplyJurisdiction();
                 }
                 else{
@@ -353,6 +353,8 @@ public class LocalResDetailActivity extends YxfzBaseActivity implements View.OnC
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 Log.e("downloadfile文件进度-----","" + "error" + e);
+                dismissLoading();
+                ToastAlone.show("文件下载失败,请重试");
             }
             @Override
             protected void warn(BaseDownloadTask task) {
@@ -635,7 +637,7 @@ public class LocalResDetailActivity extends YxfzBaseActivity implements View.OnC
             //将RandomAccessFile 转为FileChannel通道
             fc=inputStream.getChannel();
             //map方法用于关联此通道的特定区域到直接。根据指定的映射模式，此方法返回一个新的mappedbytebuffer。
-            byteBuffer=fc.map(FileChannel.MapMode.READ_WRITE,0,REVERSE_LENGTH);
+            byteBuffer=fc.map(FileChannel.MapMode.READ_WRITE,0,length);
             //修改
             byte temp;
             for(int i=0;i<length;i++){
@@ -676,7 +678,7 @@ public class LocalResDetailActivity extends YxfzBaseActivity implements View.OnC
             //将RandomAccessFile 转为FileChannel通道
             fc=inputStream.getChannel();
             //map方法用于关联此通道的特定区域到直接。根据指定的映射模式，此方法返回一个新的mappedbytebuffer。
-            byteBuffer=fc.map(FileChannel.MapMode.READ_WRITE,0,REVERSE_LENGTH);
+            byteBuffer=fc.map(FileChannel.MapMode.READ_WRITE,0,length);
             //修改
             byte temp;
             for(int i=0;i<length;i++){
