@@ -250,7 +250,7 @@ public class LoginActivity extends YxfzBaseActivity implements View.OnClickListe
                         saveData();
                         if (loginDataMessagemodel.getIsChangePassword() == 1) {
                             ToastAlone.show(codeData.getMessageDetail());
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -258,6 +258,7 @@ public class LoginActivity extends YxfzBaseActivity implements View.OnClickListe
                                     intent.putExtra("type", "2");
                                     startActivity(intent);
                                     finish();
+                                    timer.cancel();
                                 }
                             }, 1200);
 
