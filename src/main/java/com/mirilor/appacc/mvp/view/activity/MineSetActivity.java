@@ -225,7 +225,7 @@ public class MineSetActivity extends YxfzBaseActivity implements View.OnClickLis
             }
         });
 
-        View root = LayoutInflater.from(mContext).inflate(R.layout.wc_home_mineset, null);
+        View root = mContext.getWindow().getDecorView();
         window.showAtLocation(root, Gravity.CENTER_VERTICAL, 0, 0);
 
         //弹窗的操作
