@@ -167,6 +167,7 @@ public class NewLiveListActivity extends YxfzBaseActivity implements View.OnClic
     //正在直播和直播回放的数据
     private void getLiveNowListData() {
 
+        final int requestStates = states;
         NetRequest.getInstance().get(mContext, NI.GetCourseLivePreList(states + "", spUtil.getString("usn", "")), new RequestHandler() {
             @Override
             public void onStart() {
@@ -175,6 +176,9 @@ public class NewLiveListActivity extends YxfzBaseActivity implements View.OnClic
 
             @Override
             public void onSuccess(String result) {
+                if (requestStates != states) {
+                    return;
+                }
                 JsonObject object = new Gson().fromJson(result, JsonObject.class);
                 int code = object.get("message").getAsInt();
                 if (1 == code) {
@@ -221,6 +225,7 @@ public class NewLiveListActivity extends YxfzBaseActivity implements View.OnClic
                 // Empties the old tab's rows and shows the empty-state text for the new tab until
                 // the request below returns.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 text_live.setText("暂无正在直播数据");
                 linearLayout_live.setVisibility(View.VISIBLE);
                 // Must be set before the request, because getLiveNowListData reads states when it
@@ -235,6 +240,7 @@ public class NewLiveListActivity extends YxfzBaseActivity implements View.OnClic
                 text_now_live.setTextSize(16);
                 text_now_live.setTextColor(Color.parseColor("#777877"));
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 text_live.setText("暂无直播回放数据");
                 linearLayout_live.setVisibility(View.VISIBLE);
                 states = 2;
