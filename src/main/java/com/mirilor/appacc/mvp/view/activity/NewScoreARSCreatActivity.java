@@ -142,6 +142,8 @@ public class NewScoreARSCreatActivity extends YxfzBaseActivity implements View.O
 
         NetRequest.getInstance().post(mContext, NI.CreatAddressNew(spUtil.getString("usn", ""),
                 name,address,phone,code,defaultNum+""), new RequestHandler() {
+            private boolean saved;
+
             @Override
             public void onStart() {
                 showLoading();
@@ -157,6 +159,7 @@ public class NewScoreARSCreatActivity extends YxfzBaseActivity implements View.O
                 if (0 != code) {
 
                     ToastAlone.show("新增地址成功");
+                    saved = true;
 
                 } else {
                     ToastAlone.show(object.get("messageDetail").getAsString());
@@ -166,7 +169,7 @@ public class NewScoreARSCreatActivity extends YxfzBaseActivity implements View.O
             @Override
             public void onFinish() {
                 dismissLoading();
-                new Handler().postDelayed(new Runnable() {
+                if (saved) new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         finish();
@@ -181,6 +184,8 @@ public class NewScoreARSCreatActivity extends YxfzBaseActivity implements View.O
 
         NetRequest.getInstance().post(mContext, NI.UpdateUserAddress(spUtil.getString("usn", ""),FID,
                 name,address,phone,code,defaultNum+""), new RequestHandler() {
+            private boolean saved;
+
             @Override
             public void onStart() {
                 showLoading();
@@ -197,6 +202,7 @@ public class NewScoreARSCreatActivity extends YxfzBaseActivity implements View.O
                 if (0 != code) {
 
                     ToastAlone.show("修改地址成功");
+                    saved = true;
 
                 } else {
                     ToastAlone.show(object.get("messageDetail").getAsString());
@@ -206,7 +212,7 @@ public class NewScoreARSCreatActivity extends YxfzBaseActivity implements View.O
             @Override
             public void onFinish() {
                 dismissLoading();
-                new Handler().postDelayed(new Runnable() {
+                if (saved) new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         finish();
