@@ -88,6 +88,9 @@ public class NewScoreDetailActivity extends YxfzBaseActivity implements View.OnC
                 Type listType = new TypeToken<CodeData<ScoreBean>>() {
                 }.getType();
                 scoreResult = gson.fromJson(result, listType);
+                if (scoreResult == null || scoreResult.getMessagemodel() == null) {
+                    return;
+                }
                 // All three values come from one response and are shown as received.
                 now_me_score.setText(scoreResult.getMessagemodel().getCurrentInteral());
                 all_me_score.setText(scoreResult.getMessagemodel().getIntegralCount());
