@@ -85,6 +85,7 @@ public class NewScoreListActivity extends YxfzBaseActivity implements View.OnCli
                 Log.e("刷新", "上拉刷新");
                 // A refresh starts over from page 1, discarding every page loaded so far.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData(true);
             }
@@ -169,6 +170,10 @@ public class NewScoreListActivity extends YxfzBaseActivity implements View.OnCli
                         pageIndex--;
                     else
                         pageIndex=1;
+                    if (refresh) {
+                        mData.clear();
+                        mAdapter.setDatas(mData);
+                    }
                     ToastAlone.show("刷新完成,没有更多商品");
                 }
             }
@@ -176,7 +181,7 @@ public class NewScoreListActivity extends YxfzBaseActivity implements View.OnCli
             @Override
             public void onFailure(String error_msg, Throwable t) {
                 super.onFailure(error_msg, t);
-                if (pageIndex > 0)
+                if (pageIndex > 1)
                     pageIndex -= 1;
             }
         });
