@@ -196,6 +196,10 @@ public class NewScoreListDetailActivity extends YxfzBaseActivity implements View
 		// The server sends the stock count as a string. The parsed value caps the add button.
 		leftNum = Integer.valueOf(scoreThingResult.getMessagemodel().getProductLeftCount());
 		leftnew_num.setText(leftNum + "");
+		if (subNum > leftNum) {
+			subNum = Math.max(leftNum, 1);
+			now_num.setText(subNum + "");
+		}
 
 		// Zero stock disables the exchange button and greys it out. Any other count re-enables it,
 		// which matters when the detail is refetched.
@@ -288,7 +292,7 @@ public class NewScoreListDetailActivity extends YxfzBaseActivity implements View
 
 		switch (requestCode) {
 		// This handles any return from the order screen, whatever its result code. Refetching
-		// updates the remaining stock and the button state. subNum is not reset here.
+		// updates the remaining stock and the button state. subNum is clamped to the new stock.
 		case 2000: // 积分兑换，刷新数
 
 			getThingDetail();
