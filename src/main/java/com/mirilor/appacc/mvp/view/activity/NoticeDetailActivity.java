@@ -61,8 +61,8 @@ public class NoticeDetailActivity extends YxfzBaseActivity implements View.OnCli
     private String enclosure_two;
     private TextView text_line;
     /**
-     * Shared by both attachments. The download callback opens this field, not its File argument,
-     * so it points at whichever path was built last.
+     * Shared by both attachments. A finished download opens the path of its own file, not this
+     * field.
      */
     private String absolutePath;
     private LinearLayout relativeLayout_line;
@@ -165,7 +165,7 @@ public class NoticeDetailActivity extends YxfzBaseActivity implements View.OnCli
                     }
                     intent.putExtra("content_url", enclosure_one);
                     startActivity(intent);
-                } else if (extensionName.equals("doc") || extensionName.equals("docx") || extensionName.equals("ppt") || extensionName.equals("pptx") || extensionName.equals("xls") || extensionName.equals("xlsx") || extensionName.equals("txt") || extensionName.equals("pdf") || extensionName.equals("epbu")) {
+                } else if (extensionName.equals("doc") || extensionName.equals("docx") || extensionName.equals("ppt") || extensionName.equals("pptx") || extensionName.equals("xls") || extensionName.equals("xlsx") || extensionName.equals("txt") || extensionName.equals("pdf") || extensionName.equals("epub")) {
                     // Example: title "A/B" and extension pdf give "<cache>/A_B<uuid>.pdf". Because
                     // of the fresh UUID, every click downloads the file again.
                     absolutePath = getExternalCacheDir().getAbsolutePath() + "/" + toFileNamePart(noticeDetailDataMessagemodel.getTitle()) + generateFileName() + "." + extensionName;
@@ -206,7 +206,7 @@ public class NoticeDetailActivity extends YxfzBaseActivity implements View.OnCli
                     }
                     intent.putExtra("content_url", enclosure_two);
                     startActivity(intent);
-                } else if (extensionName1.equals("doc") || extensionName1.equals("docx") || extensionName1.equals("ppt") || extensionName1.equals("pptx") || extensionName1.equals("xls") || extensionName1.equals("xlsx") || extensionName1.equals("txt") || extensionName1.equals("pdf") || extensionName1.equals("epbu")) {
+                } else if (extensionName1.equals("doc") || extensionName1.equals("docx") || extensionName1.equals("ppt") || extensionName1.equals("pptx") || extensionName1.equals("xls") || extensionName1.equals("xlsx") || extensionName1.equals("txt") || extensionName1.equals("pdf") || extensionName1.equals("epub")) {
                     absolutePath = getExternalCacheDir().getAbsolutePath() + "/" + toFileNamePart(noticeDetailDataMessagemodel.getTitle()) + generateFileName() + "." + extensionName1;
                     File file = new File(absolutePath);
                     Log.e("文件保存地址", file.getPath());
@@ -258,7 +258,8 @@ public class NoticeDetailActivity extends YxfzBaseActivity implements View.OnCli
             build.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Log.e("文件下载失败", e.getMessage());
+                    Log.e("文件下载失败", String.valueOf(e.getMessage()));
+                    file.delete();
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -272,11 +273,13 @@ public class NoticeDetailActivity extends YxfzBaseActivity implements View.OnCli
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // Only a 2xx response writes the file and opens the viewer.
+                    try {
                     if (response.isSuccessful()) {
                         ResponseBody body = response.body();
                         body.contentLength();
                         InputStream is = body.byteStream();
                         FileOutputStream fos = new FileOutputStream(file);
+                        try {
                         // Copies the body in 2048-byte chunks until read returns -1 at end of
                         // stream.
                         byte[] buf = new byte[2048];
@@ -285,20 +288,28 @@ public class NoticeDetailActivity extends YxfzBaseActivity implements View.OnCli
                             fos.write(buf, 0, len);
                         }
                         fos.flush();
+                        } finally {
                         fos.close();
                         is.close();
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dismissLoading();
                                 Intent intent = new Intent(NoticeDetailActivity.this, FileSeeActivity.class);
-                                // Reads the field at completion time, which a later attachment
-                                // click may already have changed.
-                                intent.putExtra("FilePath", absolutePath);
+                                intent.putExtra("FilePath", file.getPath());
                                 intent.putExtra("ResDelete", "0");
                                 startActivity(intent);
                             }
                         });
+                    } else {
+                        onDownloadFailed(file, "文件下载失败: " + response.code());
+                    }
+                    } catch (IOException e) {
+                        Log.e("文件下载失败", String.valueOf(e.getMessage()));
+                        onDownloadFailed(file, String.valueOf(e.getMessage()));
+                    } finally {
+                        response.close();
                     }
                 }
             });
@@ -309,6 +320,17 @@ public class NoticeDetailActivity extends YxfzBaseActivity implements View.OnCli
             intent.putExtra("ResDelete", "0");
             startActivity(intent);
         }
+    }
+
+    private void onDownloadFailed(File file, String message) {
+        file.delete();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoading();
+                ToastAlone.show(message);
+            }
+        });
     }
 
     @Override
