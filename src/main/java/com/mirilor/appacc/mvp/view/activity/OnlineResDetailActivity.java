@@ -397,7 +397,14 @@ public class OnlineResDetailActivity extends YxfzBaseActivity implements View.On
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        image_download.setEnabled(true);
+                        ToastAlone.show("文件下载失败,请重试");
+                    }
+                });
             }
 
             @Override
@@ -452,7 +459,7 @@ public class OnlineResDetailActivity extends YxfzBaseActivity implements View.On
                     intent_news.putExtra("ResDelete","1");
                     startActivityForResult(intent_news, 100);
                 } else if (extensionType.equals("doc")||extensionType.equals("docx")||extensionType.equals("ppt")||extensionType.equals("pptx")||extensionType.equals("xls")
-                        || extensionType.equals("xlsx")|| extensionType.equals("txt") ||extensionType.equals("pdf")||extensionType.equals("epbu")) {
+                        || extensionType.equals("xlsx")|| extensionType.equals("txt") ||extensionType.equals("pdf")||extensionType.equals("epub")) {
 
                     Intent intent = new Intent(OnlineResDetailActivity.this,FileSeeActivity.class);
                     intent.putExtra("FilePath",decrypt_file_path);//解密后的文件的地址
@@ -517,7 +524,7 @@ public class OnlineResDetailActivity extends YxfzBaseActivity implements View.On
                 } else if (extensionType.equals("jpg")||extensionType.equals("png")||extensionType.equals("jpeg")){
                     ApplyJurisdiction();
                 } else if (extensionType.equals("doc")||extensionType.equals("docx")||extensionType.equals("ppt")||extensionType.equals("pptx")||extensionType.equals("xls")
-                        || extensionType.equals("xlsx")||extensionType.equals("txt") ||extensionType.equals("pdf")||extensionType.equals("xlsx")||extensionType.equals("epbu")){
+                        || extensionType.equals("xlsx")||extensionType.equals("txt") ||extensionType.equals("pdf")||extensionType.equals("xlsx")||extensionType.equals("epub")){
                     ApplyJurisdiction();
                 } else {
                     ToastAlone.show("暂不支持打开" + extensionType + "格式文件，请在PC端查看");
@@ -643,7 +650,7 @@ public class OnlineResDetailActivity extends YxfzBaseActivity implements View.On
             // Get the file channel
             FileChannel mFileChannel = raf.getChannel();
             MappedByteBuffer mMappedByteBuffer = mFileChannel.map(FileChannel.MapMode.READ_WRITE, 0,
-                    REVERSE_LENGTH);
+                    mReverseLength);
 
             for (int i = 0; i < mReverseLength; i++) {
                 byte b = mMappedByteBuffer.get(i);
@@ -688,7 +695,7 @@ public class OnlineResDetailActivity extends YxfzBaseActivity implements View.On
             // Get the file channel
             FileChannel mFileChannel = raf.getChannel();
             MappedByteBuffer mMappedByteBuffer = mFileChannel.map(FileChannel.MapMode.READ_WRITE, 0,
-                    REVERSE_LENGTH);
+                    mReverseLength);
 
             for (int i = 0; i < mReverseLength; i++) {
                 byte b = mMappedByteBuffer.get(i);
