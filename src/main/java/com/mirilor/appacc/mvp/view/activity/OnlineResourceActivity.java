@@ -115,6 +115,7 @@ public class OnlineResourceActivity extends YxfzBaseActivity implements View.OnC
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         textView.setLayoutParams(layoutParams);
+        search_text = textView;
         if (searchView != null) {
             try {
                 //--拿到字节码
@@ -142,6 +143,7 @@ public class OnlineResourceActivity extends YxfzBaseActivity implements View.OnC
             public void keyBoardHide(int height) {
                 String s = search_text.getText().toString().trim();
                 resource_list_data.clear();
+                resourceListAdapter.notifyDataSetChanged();
                 search_string = s;
                 pageIndex = 1;
                 getData();
@@ -367,6 +369,7 @@ public class OnlineResourceActivity extends YxfzBaseActivity implements View.OnC
     @Override
     public boolean onQueryTextSubmit(String query) {
         resource_list_data.clear();
+        resourceListAdapter.notifyDataSetChanged();
         pageIndex = 1;
         search_string = query;
         searchView.clearFocus();
@@ -383,6 +386,7 @@ public class OnlineResourceActivity extends YxfzBaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex = 1;
         getData();
     }
 
