@@ -215,6 +215,11 @@ public class QuesNewActivity extends YxfzBaseActivity implements View.OnClickLis
                 break;
             case R.id.cancel_tv://取消创建标签
                 labeladd_view.setVisibility(View.GONE);
+                if (selectLabeleIndex != -1 && question_label_list.get(selectLabeleIndex).getId() == -1) {
+                    question_label_list.get(selectLabeleIndex).setIsSelect(0);
+                    selectLabeleIndex = -1;
+                    flowLayoutAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.sure_tv://确认创建标签
                 postNewLabelData();
@@ -336,10 +341,13 @@ public class QuesNewActivity extends YxfzBaseActivity implements View.OnClickLis
         }
         if (requestCode == ACTION_TAKE_ALBUM) {
             List<Uri> mSelected = Matisse.obtainResult(data);
+            File file = getFileByUri(mSelected.get(0));
+            if (file == null) {
+                return;
+            }
             Glide.with(this).load(mSelected.get(0).toString()).into(image_photo);
             hasSelectImg = 1;
             image_dele.setVisibility(View.VISIBLE);
-            File file = getFileByUri(mSelected.get(0));
             // Clears before adding, so fileArrayList never holds more than the latest pick.
             fileArrayList.clear();
             fileArrayList.add(file);
@@ -392,7 +400,9 @@ public class QuesNewActivity extends YxfzBaseActivity implements View.OnClickLis
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
-            return new File(path);
+            if (path != null) {
+                return new File(path);
+            }
         }
         // Any other scheme gives null.
         return null;
@@ -417,12 +427,16 @@ public class QuesNewActivity extends YxfzBaseActivity implements View.OnClickLis
             public void run() {
                 dismissLoading();
                 // The string "错误" from the presenter marks a failed request. Anything else is
-                // parsed as CodeData, and the screen closes after showing its message.
+                // parsed as CodeData, its message is shown, and the screen closes only when its
+                // message is 1.
                 if (data.equals("错误")) {
                     ToastAlone.show("提交失败,请检查您的网络");
                 } else {
-                    ToastAlone.show(new Gson().fromJson(data, CodeData.class).getMessageDetail());
-                    QuesNewActivity.this.finish();
+                    CodeData codeData = new Gson().fromJson(data, CodeData.class);
+                    ToastAlone.show(codeData.getMessageDetail());
+                    if (codeData.getMessage() == 1) {
+                        QuesNewActivity.this.finish();
+                    }
                 }
             }
         });
