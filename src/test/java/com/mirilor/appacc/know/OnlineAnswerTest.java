@@ -127,7 +127,7 @@ public class OnlineAnswerTest extends AppTestBase {
         File png = File.createTempFile("post", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
         KnowAskTest.gallery(png);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String[] titles = {"斗杆油缸漏油" + System.nanoTime(), "回转无力" + System.nanoTime()};
         for (String title : titles) {
             QuestionActivity form = (QuestionActivity) launch(new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class));

@@ -166,7 +166,13 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
                 String edit_offer = charSequence.toString();
                 // An empty field counts as 0. Clearing the field re-enters this watcher with "",
                 // which parses to 0 and stops.
-                int edit_int = edit_offer.equals("") ? 0 : Integer.parseInt(edit_offer);
+                int edit_int;
+                try {
+                    edit_int = edit_offer.equals("") ? 0 : Integer.parseInt(edit_offer);
+                } catch (NumberFormatException e) {
+                    edit_score.setText("");
+                    return;
+                }
                 String text_offer = text_offer_score.getText().toString().trim();
                 // If the available score is still blank, it counts as 0, so any positive entry is
                 // cleared.
@@ -311,6 +317,7 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
                 //当板块切换的时候,机型和故障类别都清空
                 text_model.setText("");
                 text_fault.setText("");
+                fault_code1 = null;
                 // Type 0 disables both the model and fault pickers, and type 2 disables only the
                 // model picker. Any other type enables both and fetches that plate's models by its
                 // product code. submit() checks fields by the same rules.
@@ -408,7 +415,8 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
         // The score was checked to be non-empty above. It is compared again here because the
         // watcher only checks while typing.
         int edit_int = Integer.parseInt(edit_score.getText().toString().trim());
-        int text_int = Integer.parseInt(text_offer_score.getText().toString().trim());
+        String text_offer = text_offer_score.getText().toString().trim();
+        int text_int = text_offer.equals("") ? 0 : Integer.parseInt(text_offer);
         if (edit_int > text_int) {
             ToastAlone.show("悬赏分数大于可用分数");
             return;
@@ -502,9 +510,9 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
 
     private void ApplyJurisdictionTwo() {
         if (Build.VERSION.SDK_INT > 22) {
-            int perRead = ContextCompat.checkSelfPermission(this, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+            int perRead = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (perRead != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE}, ALBUM_OK);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ALBUM_OK);
             } else {
                 album();
             }
@@ -556,6 +564,10 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
             } else {
                 photoNumber = 0;
             }
+        }
+        if (photoNumber < 1) {
+            ToastAlone.show("最多只能上传9张图片");
+            return;
         }
         Matisse.from(this)//选择器.
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))//选择mime的类型
@@ -628,6 +640,9 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
                 // Each selected URI is turned into a File because submit() builds files from the
                 // stored paths.
                 File fileByUri = getFileByUri(image_uri);
+                if (fileByUri == null) {
+                    continue;
+                }
                 ExampleImageData exampleImageData = new ExampleImageData();
                 exampleImageData.setPath(fileByUri);
                 exampleImageData.setNumber(ACTION_TAKE_ALBUM);
@@ -703,7 +718,9 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
-            return new File(path);
+            if (path != null) {
+                return new File(path);
+            }
         }
         // Any other scheme gives null.
         return null;
