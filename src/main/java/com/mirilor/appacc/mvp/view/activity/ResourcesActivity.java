@@ -540,11 +540,15 @@ public class ResourcesActivity extends YxfzBaseActivity implements FaultCatalogC
 
     private void getModelData(){
         // Returning to the "产品" placeholder empties the model list and resets the model and fault
-        // labels. It does not send codes "2" or "3".
+        // labels. It also sends empty codes "2" and "3" to drop those filters.
         if (text_product.getText().toString().trim().equals("产品")) {
             product_data_list.clear();
             text_model.setText("机型");
             text_fault.setText("故障类别");
+            exampleCatalogTextListener.setExampleText("2","");
+            exampleWholeTexTListener.setExampleWhole("2","");
+            exampleCatalogTextListener.setExampleText("3","");
+            exampleWholeTexTListener.setExampleWhole("3","");
         } else {
             Map<Object, Object> map = new HashMap<>();
             // The model request uses the same stored "EX" product number as the product row.
@@ -617,6 +621,8 @@ public class ResourcesActivity extends YxfzBaseActivity implements FaultCatalogC
     protected void onDestroy() {
         super.onDestroy();
         closePeek();
+        exampleCatalogTextListener = null;
+        exampleWholeTexTListener = null;
     }
 
     //隐藏软键盘
