@@ -637,6 +637,8 @@ public class SaleCaseActivity extends YxfzBaseActivity implements FaultCatalogCo
     protected void onDestroy() {
         super.onDestroy();
         closePeek();
+        exampleCatalogTextListener = null;
+        exampleWholeTexTListener = null;
     }
 
     private void closePeek() {
