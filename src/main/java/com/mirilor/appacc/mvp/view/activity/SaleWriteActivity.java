@@ -197,6 +197,9 @@ public class SaleWriteActivity extends YxfzBaseActivity implements View.OnClickL
      * 退出提示
      */
     private void showTips(){
+        if (window_tips != null && window_tips.isShowing()) {
+            return;
+        }
         // The confirm text only dismisses the popup. It does not finish the activity, and
         // dismissing restores full window alpha.
         View view = LayoutInflater.from(this).inflate(R.layout.new_sale_out, null, false);
