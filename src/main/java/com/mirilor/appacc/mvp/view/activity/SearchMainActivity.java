@@ -407,7 +407,7 @@ public class SearchMainActivity extends YxfzBaseActivity implements View.OnClick
                 baike_btn.setBackground(getResources().getDrawable(R.drawable.study_shapepink));
                 baike_btn.setTextColor(Color.parseColor("#666666"));
                 searchCourseList.clear();
-                searchCourAdapter.notifyDataSetChanged();
+                mlistView.getAdapter().notifyDataSetChanged();
                 //继续判断当前是普通搜索还是高级搜索
                 if (searchOrdinary==1){
                     ordinPageIndex = 1;
@@ -429,8 +429,7 @@ public class SearchMainActivity extends YxfzBaseActivity implements View.OnClick
                 baike_btn.setBackground(getResources().getDrawable(R.drawable.study_shapepink));
                 baike_btn.setTextColor(Color.parseColor("#666666"));
                 searchCourseList.clear();
-                searchCourAdapter.notifyDataSetChanged();
-                quesAdapter.notifyDataSetChanged();
+                mlistView.getAdapter().notifyDataSetChanged();
                 //继续判断当前是普通搜索还是高级搜索
                 if (searchOrdinary==1){
                     ordinPageIndex = 1;
@@ -450,7 +449,7 @@ public class SearchMainActivity extends YxfzBaseActivity implements View.OnClick
                 ques_btn.setBackground(getResources().getDrawable(R.drawable.study_shapepink));
                 ques_btn.setTextColor(Color.parseColor("#666666"));
                 searchCourseList.clear();
-                baikeAdapter.notifyDataSetChanged();
+                mlistView.getAdapter().notifyDataSetChanged();
                 if (searchOrdinary==1){
                     ordinPageIndex = 1;
                     getOrdinaryData();
@@ -466,6 +465,7 @@ public class SearchMainActivity extends YxfzBaseActivity implements View.OnClick
                 // flat lookup list, the ancestor path and the selection, then refetches from the
                 // root.
                 cataList.clear();
+                cataTreeListAdapter.notifyDataSetChanged();
                 ordinaryList.clear();
                 upArrList.clear();
 
@@ -562,7 +562,7 @@ public class SearchMainActivity extends YxfzBaseActivity implements View.OnClick
                 // Switching mode empties the results and starts the new mode at page 1 with the
                 // current keyword.
                 searchCourseList.clear();
-                searchCourAdapter.notifyDataSetChanged();
+                mlistView.getAdapter().notifyDataSetChanged();
                 ordinPageIndex =1;
                 getOrdinaryData();
                 searchView.clearFocus();
@@ -580,7 +580,7 @@ public class SearchMainActivity extends YxfzBaseActivity implements View.OnClick
                     advance_ly.setVisibility(View.VISIBLE);
                 }
                 searchCourseList.clear();
-                searchCourAdapter.notifyDataSetChanged();
+                mlistView.getAdapter().notifyDataSetChanged();
                 advanPageIndex =1;
                 getAdvanceData();
                 searchView.clearFocus();
@@ -618,13 +618,13 @@ public class SearchMainActivity extends YxfzBaseActivity implements View.OnClick
         // builders read it rather than taking the query as an argument.
         addSearchToLocal(query);
         sea_result.setVisibility(View.VISIBLE);
-        if (searchOrdinary==2){//如果是高级搜索 显示
+        if (searchOrdinary==2&&searchtype==0){//如果是高级搜索 显示
             advance_ly.setVisibility(View.VISIBLE);
         }else{
             advance_ly.setVisibility(View.GONE);
         }
         searchCourseList.clear();
-        searchCourAdapter.notifyDataSetChanged();
+        mlistView.getAdapter().notifyDataSetChanged();
         searchView.clearFocus();
         searchW = query;//有初始化，全局变量
 
