@@ -130,6 +130,7 @@ public class StudyNewActivity extends YxfzBaseActivity implements View.OnClickLi
         mSearchTextParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         mSearchText.setLayoutParams(mSearchTextParams);
 
+        textView = mSearchText;
         //去掉搜索框底部的下划线
         try {
             if(mSearchView!=null) {
@@ -157,6 +158,7 @@ public class StudyNewActivity extends YxfzBaseActivity implements View.OnClickLi
             @Override
             public void keyBoardHide(int height) {
                 // 键盘隐藏需要执行的代码
+                pageIndex = 1;
                 study_list.clear();
                 mAdapter.notifyDataSetChanged();
                 searchWord = textView.getText().toString().trim();
@@ -358,6 +360,7 @@ public class StudyNewActivity extends YxfzBaseActivity implements View.OnClickLi
         view_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageIndex = 1;
                 getData(true);
                 popupWindow.dismiss();
             }
