@@ -79,7 +79,7 @@ public class StudyPathActivity extends YxfzBaseActivity implements View.OnClickL
         Map<Object, Object> map = new HashMap<Object, Object>();
         map.put("usn", spUtil.getString("usn", ""));
         map.put("pageIndex", pageIndex + "");
-        map.put("type", 0 + "");
+        map.put("type", type + "");
         map.put("keyword", search);
         new StudyPathPresenter(this).StudyPathUrl("api/StudyMap/GetStudyMapJob", map);
     }
@@ -116,6 +116,7 @@ public class StudyPathActivity extends YxfzBaseActivity implements View.OnClickL
                 // Clearing the list and resetting to page 1 makes the reply replace the list
                 // rather than append to it.
                 studyPathList.clear();
+                pathAdapter.setDatas(studyPathList, type);
                 pageIndex = 1;
                 getStudyPathData();
             }
@@ -150,9 +151,11 @@ public class StudyPathActivity extends YxfzBaseActivity implements View.OnClickL
                     Log.e("StudyPath", "isActivated----");
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             finish();
                         }
                     }, 1000);
