@@ -181,6 +181,7 @@ public class StudyPathDetailActivity extends YxfzBaseActivity implements View.On
                 // Refresh restarts at page 1 and empties the list so the reply replaces it.
                 pageIndex = 1;
                 studyCourseList.clear();
+                studyAdapter.setData(studyCourseList);
                 getPathDetailData();
             }
         });
