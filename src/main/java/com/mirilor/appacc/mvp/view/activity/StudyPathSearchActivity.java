@@ -304,6 +304,7 @@ public class StudyPathSearchActivity extends YxfzBaseActivity implements View.On
         studyPathList.clear();
         pathAdapter.notifyDataSetChanged();
         searchW = query;
+        pageIndex = 1;
         getRecomSearchData();
         return true;
     }
