@@ -414,7 +414,9 @@ public class TASDetailActivity extends YxfzBaseActivity implements View.OnClickL
                     // courseframeList is replaced with the server list because the item click
                     // handler indexes into it. It must hold the same rows the adapter shows. If
                     // the server sends null, the adapter keeps its previous rows.
-                    courseframeList = study_detail.getChapterDate();
+                    if (study_detail.getChapterDate() != null) {
+                        courseframeList = study_detail.getChapterDate();
+                    }
                     addData();
                     if (courseframeList != null) {
                         mAdapter.setDatas(courseframeList);
@@ -500,7 +502,8 @@ public class TASDetailActivity extends YxfzBaseActivity implements View.OnClickL
             mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Log.e("文件打开失败" , e.getMessage());
+                    Log.e("文件打开失败" , "" + e.getMessage());
+                    file.delete();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -516,18 +519,27 @@ public class TASDetailActivity extends YxfzBaseActivity implements View.OnClickL
                         InputStream is;
                         byte[] buf = new byte[2048];
                         int len;
-                        FileOutputStream fos;
+                        FileOutputStream fos = null;
                         ResponseBody body = response.body();
                         body.contentLength();
                         is = body.byteStream();
-                        fos = new FileOutputStream(file);
-                        // Copies in 2048-byte chunks until read returns -1 at end of stream.
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
+                        try {
+                            fos = new FileOutputStream(file);
+                            // Copies in 2048-byte chunks until read returns -1 at end of stream.
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                            }
+                            fos.flush();
+                        } catch (IOException e) {
+                            file.delete();
+                            throw e;
+                        } finally {
+                            response.close();
+                            is.close();
+                            if (fos != null) {
+                                fos.close();
+                            }
                         }
-                        fos.flush();
-                        fos.close();
-                        is.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -539,7 +551,7 @@ public class TASDetailActivity extends YxfzBaseActivity implements View.OnClickL
                                 Log.e("tbs--reader" , "tab---"+ret);
                                 if (ret) {//TBS 打不开时改用 FilePdfSeeActivity
                                     Intent intent = new Intent(mContext, FileSeeActivity.class);
-                                    intent.putExtra("FilePath", absolutePath);
+                                    intent.putExtra("FilePath", file.getPath());
                                     intent.putExtra("ResDelete", "0");
                                     intent.putExtra("courID", CourID);
                                     intent.putExtra("courCode", study_detail.getCOURSE_CODE());
@@ -552,7 +564,7 @@ public class TASDetailActivity extends YxfzBaseActivity implements View.OnClickL
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(mContext, FilePdfSeeActivity.class);
-                                    intent.putExtra("FilePath", absolutePath);
+                                    intent.putExtra("FilePath", file.getPath());
                                     intent.putExtra("courID", CourID);
                                     intent.putExtra("courCode", study_detail.getCOURSE_CODE());
                                     intent.putExtra("CourType", CourType);
@@ -563,6 +575,16 @@ public class TASDetailActivity extends YxfzBaseActivity implements View.OnClickL
                                     intent.putExtra("learnstates", learnstates);
                                     startActivity(intent);
                                 }
+                            }
+                        });
+                    } else {
+                        response.close();
+                        file.delete();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                ToastAlone.show("文件打开失败");
                             }
                         });
                     }
