@@ -475,6 +475,7 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
         // Request code 0 is the answer-card screen. Its "num" extra is the page index to jump to
         // as a string, and "-1" means stay.
         if (requestCode == 0) {
+            isNowCardActivity = 0;
             try {
                 String pos = data.getStringExtra("num");
                 if (!pos.equals("-1")) {
@@ -598,6 +599,10 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
                         examId = examTestDetail.getTestPaperId() + "";
                         examtime = examTestDetail.getAnswerTime() + "";
                         examname = examTestDetail.getTestPaperName();
+                    } else {
+                        ToastAlone.show("获取考试信息失败,无法进行考试");
+                        finish();
+                        return;
                     }
 
                     // examtime is set only when the paper has questions. The answer time is in
@@ -656,11 +661,11 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
 
                 if (currentSecond <= 0) {
 
-                    // isNowCardActivity tells the timer whether the card screen has been opened
-                    // from here. If not, the timer opens it with type "2000". If so, it submits
+                    // isNowCardActivity tells the timer whether the card screen opened from here
+                    // is still open. If not, the timer opens it with type "2000". If so, it submits
                     // through that screen's static instance.
                     if (isNowCardActivity == 0) {
-                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
 
                         Log.e("考试页-计时-Starttime", startTime + "");
 
@@ -684,7 +689,7 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
 
 
                     } else {
-                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", 1400).show();
+                        Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 TASExamNewCardActivity.instance.SubmitAllExamData();
