@@ -29,6 +29,7 @@ import com.mirilor.appacc.bean.ExamZfBean;
 import com.mirilor.appacc.bean.TASExamConductData;
 import com.mirilor.appacc.utils.ToastAlone;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,6 +85,14 @@ public class TASExamNewCardActivity extends YxfzBaseActivity implements View.OnC
         gridView = (GridView) findViewById(R.id.gridView);
         instance = TASExamNewCardActivity.this;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -286,9 +295,11 @@ public class TASExamNewCardActivity extends YxfzBaseActivity implements View.OnC
             public void onFailure(Call call, IOException e) {
                 dismissLoading();
                 ToastAlone.show("提交至TAS系统失败");
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Intent intent = new Intent(mContext, TASDetailActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -301,12 +312,18 @@ public class TASExamNewCardActivity extends YxfzBaseActivity implements View.OnC
                 final String result = response.body().string();
                 Log.e("上传考试数据", result);
                 Gson gson = new Gson();//json解析
-                final CodeData codeData = gson.fromJson(result, CodeData.class);
+                CodeData parsed = null;
+                try {
+                    parsed = gson.fromJson(result, CodeData.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e("上传考试数据", "parse error", e);
+                }
+                final CodeData codeData = parsed;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();
-                        if (codeData.getMessage() == 1) {
+                        if (codeData != null && codeData.getMessage() == 1) {
                             ExamSubDetailData examSubDetailData = gson.fromJson(result, ExamSubDetailData.class);
                             examSub_detail = examSubDetailData.getMessagemodel();
                             if (examSub_detail.getResult().equals("WTG")) {
@@ -346,7 +363,7 @@ public class TASExamNewCardActivity extends YxfzBaseActivity implements View.OnC
                 backgroundAlpha(1f);
             }
         });
-        window_result.showAtLocation(LayoutInflater.from(this).inflate(R.layout.y_exam_start_card, null), Gravity.CENTER_VERTICAL, 0, 0);
+        window_result.showAtLocation(getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
         TextView text_second_confirm = (TextView) view.findViewById(R.id.text_second_confirm);//确认按钮
         TextView text_score_content = (TextView) view.findViewById(R.id.text_score_content);
         TextView text_result_content  = (TextView) view.findViewById(R.id.text_result_content );
