@@ -213,7 +213,7 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
                 window.dismiss();
             }
         });
-        window.showAtLocation(LayoutInflater.from(getApplicationContext()).inflate(R.layout.file_see_activity, null),
+        window.showAtLocation(getWindow().getDecorView(),
                 Gravity.CENTER_VERTICAL, 0, 0);
     }
 
@@ -386,6 +386,10 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (inCustomView()) {
+                hideCustomView();
+                return true;
+            }
             if ((webView != null) && webView.canGoBack()) {
                 webView.goBack();
                 return true;
@@ -427,7 +431,7 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
      * 退出当前页面 提交观看时长
      */
     private void postTASRecordTime() {
-        long playtime = System.currentTimeMillis() - startTime;
+        long playtime = currentSecond;
         Log.e("页面销毁-playtime", playtime + "");
         float platytimesubmit = (float) (playtime / 1000.0 / 60);
         Log.e("页面销毁-platytimesubmit", platytimesubmit + "");
@@ -459,6 +463,9 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
             public void run() {
                 dismissLoading();
                 ToastAlone.show(codeData.getMessageDetail());
+                if (window != null && window.isShowing()) {
+                    window.dismiss();
+                }
                 finish();
             }
         });
