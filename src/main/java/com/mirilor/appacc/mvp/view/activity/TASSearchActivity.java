@@ -163,6 +163,7 @@ public class TASSearchActivity extends YxfzBaseActivity implements View.OnClickL
                 // Refresh always starts again from page 1 with an empty list.
                 pageIndex = 1 ;
                 studyCourseList.clear();
+                studyAdapter.notifyDataSetChanged();
                 getStudyTASData();
 
             }
@@ -337,6 +338,7 @@ public class TASSearchActivity extends YxfzBaseActivity implements View.OnClickL
         studyCourseList.clear();
         studyAdapter.notifyDataSetChanged();
         search = de;
+        pageIndex = 1 ;
         getStudyTASData();
 
         return true;
