@@ -150,14 +150,14 @@ public class TrainActivity extends YxfzBaseActivity implements View.OnClickListe
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
-                getData("", pageIndex);
+                getData(mSearchView.getQuery().toString().trim(), pageIndex);
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
-                getData("", pageIndex);
+                getData(mSearchView.getQuery().toString().trim(), pageIndex);
             }
         });
 
