@@ -173,9 +173,11 @@ public class TrainListActivity extends YxfzBaseActivity implements View.OnClickL
                     Log.e("StudyPath", "isActivated----");
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             finish();
                         }
                     }, 1000);
@@ -256,6 +258,7 @@ public class TrainListActivity extends YxfzBaseActivity implements View.OnClickL
                         ToastAlone.show("暂无更多培训班");
                     } else {
                         pageIndex = 1;
+                        trainListNewAdapter.setDatas(trainList, type);
                         ToastAlone.show("暂无培训班");
                     }
                 }
