@@ -167,11 +167,11 @@ public class TrainNewDetailActivity extends YxfzBaseActivity implements View.OnC
         mExamAdapter.setOnItemClickListener(new TrainNewExamAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Opens an exam only when the class flag is 1. It always sends the first exam's
-                // id, whichever row was tapped.
+                // Opens an exam only when the class flag is 1. It sends the id of the exam in the
+                // tapped row.
                 if (train_detail_data.getIsTrainExam() == 1) {
                     Intent intent = new Intent(mContext, ExamDetailNewActivity.class);
-                    intent.putExtra("examID", trainExamList.get(0).getExamId() + "");
+                    intent.putExtra("examID", trainExamList.get(position).getExamId() + "");
                     intent.putExtra("examtype", "0");
                     startActivity(intent);
                 }
