@@ -154,6 +154,7 @@ public class TrainSearchActivity extends YxfzBaseActivity implements View.OnClic
                 // page-1 response replaces the contents.
                 pageIndex = 1;
                 trainList.clear();
+                trainListNewAdapter.notifyDataSetChanged();
                 getTrainListData();
             }
         });
@@ -321,6 +322,7 @@ public class TrainSearchActivity extends YxfzBaseActivity implements View.OnClic
         trainListNewAdapter.notifyDataSetChanged();
 
         search = s;
+        pageIndex = 1;
         getTrainListData();
         return true;
     }
