@@ -3,6 +3,7 @@ package com.mirilor.appacc.mvp.view.activity;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.mirilor.appacc.R;
@@ -62,6 +63,7 @@ public class VideoViewActivity extends YxfzBaseActivity {
 
     @Override
     protected void onDestroy() {
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 }
