@@ -182,6 +182,9 @@ public class WriteExampleActivity extends YxfzBaseActivity implements View.OnCli
      * dismisses it and restores the dimmed window.
      */
     private void showTips() {
+        if (window_tips != null && window_tips.isShowing()) {
+            return;
+        }
         View inflate = LayoutInflater.from(this).inflate(R.layout.new_fault_out, null, false);
         window_tips = new PopupWindow(inflate, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, true);
