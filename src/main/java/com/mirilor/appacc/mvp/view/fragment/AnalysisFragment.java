@@ -52,6 +52,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -228,7 +229,7 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
             // android.permission.WRITE_EXTERNAL_STORAGE  这两个权限都要不然没法创建照片
             if (check != PackageManager.PERMISSION_GRANTED) {
                 //如果没有权限就去申请权限
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, ALBUM_OK);
             } else {
                 album();
@@ -250,7 +251,7 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
             // android.permission.WRITE_EXTERNAL_STORAGE  这两个权限都要不然没法创建照片
             if (check != PackageManager.PERMISSION_GRANTED) {
                 //如果没有权限就去申请权限
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_OK);
             } else {
                 camera();
@@ -278,9 +279,9 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
             }
 
             case ALBUM_OK: {//打开相册
-                // Only the first result, CAMERA, is checked here too, even though the check before
-                // the request used WRITE_EXTERNAL_STORAGE.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The third result, WRITE_EXTERNAL_STORAGE, decides, as in the check before the
+                // request.
+                if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     //点击了同意
                     album();
                 } else {
@@ -310,10 +311,7 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
             uri_four = Uri.fromFile(mBitFile);
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri_four);
         }
-        // This starts from the activity, not the fragment, so the result arrives at the activity
-        // with this request code. It reaches this fragment's onActivityResult only if the activity
-        // forwards it.
-        getActivity().startActivityForResult(takePhotoIntent, ACTION_TAKE_PHOTO);
+        startActivityForResult(takePhotoIntent, ACTION_TAKE_PHOTO);
     }
 
     private void album() {
@@ -326,6 +324,11 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
             } else {
                 photoNumber = 0;
             }
+        }
+
+        if (photoNumber < 1) {
+            ToastAlone.show("最多只能选择9张照片");
+            return;
         }
 
         Matisse.from(this)
@@ -368,9 +371,12 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
             List<Uri> mSelected = Matisse.obtainResult(data);
 
             for (int i = 0; i < mSelected.size(); i++) {
-                // Each picked URI is turned into a file path. For a scheme other than file or
-                // content this gives null.
+                // Each picked URI is turned into a file path. A URI without a path, or with a
+                // scheme other than file or content, gives null and is skipped.
                 File imageFile = getFileByUri(mSelected.get(i));
+                if (imageFile == null) {
+                    continue;
+                }
                 ExampleImageData imageData = new ExampleImageData();
                 imageData.setPath(imageFile);
                 imageData.setNumber(2000);
@@ -385,11 +391,11 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
             mAdapter.notifyDataSetChanged();
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == VIDEO_WITH_CAMERA) {
-            // From now on, tapping the thumbnail previews the video instead of recording a new
-            // one.
-            video_type = 2;
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             if (videoFile.exists()) {
+                // From now on, tapping the thumbnail previews the video instead of recording a new
+                // one.
+                video_type = 2;
                 // Set as soon as the file exists, even if no frame can be read from it.
                 video_existence = 1;
                 media.setDataSource(videoFile.getAbsolutePath());//设置要获取哪个文件的信息
@@ -404,6 +410,11 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
                 }
             } else {
                 ToastAlone.show("文件不存在");
+            }
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -570,6 +581,7 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
                                     // WriteExampleActivity, which moves to step 3.
                                     if (codeData.getMessage() == 1) {
                                         video_upload = true;
+                                        video_delete = false;
                                         //上传成功
                                         ((WriteExampleActivity) getActivity()).goFragment(3);
                                     } else {
@@ -582,19 +594,22 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
 
                     @Override
                     public void error(String data) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                ToastAlone.show("上传失败,请检查您的网络");
-                            }
-                        });
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissLoading();
+                                    ToastAlone.show("上传失败,请检查您的网络");
+                                }
+                            });
+                        }
                     }
                 });
             }
 
             @Override
             public void onFail() {
+                dismissLoading();
                 ToastAlone.show("视频压缩失败,请重新上传压缩");
             }
 
@@ -627,13 +642,15 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
 
             @Override
             public void error(String data) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoading();
-                        ToastAlone.show("上传失败,请检查您的网络");
-                    }
-                });
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            ToastAlone.show("上传失败,请检查您的网络");
+                        }
+                    });
+                }
             }
         });
     }
@@ -686,7 +703,7 @@ public class AnalysisFragment extends YxfzBaseFragment implements View.OnClickLi
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
-            return new File(path);
+            return path != null ? new File(path) : null;
         }
         return null;
     }
