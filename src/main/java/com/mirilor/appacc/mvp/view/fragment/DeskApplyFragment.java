@@ -1,5 +1,6 @@
 package com.mirilor.appacc.mvp.view.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -79,7 +80,11 @@ public class DeskApplyFragment extends YxfzBaseFragment implements
         // This may be called off the UI thread, so the toast and the listener call are posted to
         // it.
         final CodeData codeData = new Gson().fromJson(data, CodeData.class);
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ToastAlone.show(codeData.getMessageDetail());
