@@ -95,10 +95,6 @@ public class ElectiveFragment extends YxfzBaseFragment implements StudyMineContr
                 // The page is advanced before the request. A failed response moves it back in
                 // StudyMineData.
                 pageIndex++;
-                if (!search.equals("")) {
-                    mine_bi_data.clear();
-                    mAdapter.notifyDataSetChanged();
-                }
                 getData(pageIndex + "", search);
             }
         });
