@@ -92,9 +92,10 @@ public class HomeCourseFragment extends YxfzBaseFragment implements HomePageCont
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
-                // Refresh empties the backing list before the request, but the adapter is notified
-                // only when the response arrives.
+                // Refresh empties the backing list before the request and notifies the adapter at
+                // once.
                 homeCourseList.clear();
+                courseSyAdapter.notifyDataSetChanged();
                 getMenuCourseData();
             }
         });
@@ -139,9 +140,14 @@ public class HomeCourseFragment extends YxfzBaseFragment implements HomePageCont
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A response equal to 错误 returns here, before parsing and before either
-                    // refresh indicator is finished.
+                    // A response equal to 错误 returns here, before parsing, after undoing a
+                    // load-more increment and finishing both refresh indicators.
                     if (message.equals("错误")) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         return;
                     }
                     Gson gson = new Gson();
