@@ -202,6 +202,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 videoList.clear();
+                mAdapter.notifyDataSetChanged();
                 isReloadData = 1;
                 nowPlayindex=-1;
                 getMenuCourseData();
@@ -370,7 +371,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#E61B0C"));
                 indicator.setMode(1);
-                return null;
+                return indicator;
             }
         };
         commonNavigator.setAdapter(comNaviAdapter);
@@ -720,6 +721,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mhandle.removeCallbacks(timeRunable);
         Log.e("video页面","video页面销毁");
     }
 
@@ -1180,8 +1182,8 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
             boolean isZero = num1 == 0;
             String unit = units[(len - 1) - i];
             if (isZero) {
-                if ('0' == val[i - 1]) {
-                    //not need process if the last digital bits is 0
+                if (i == len - 1 || '0' == val[i + 1]) {
+                    //not need process if this is the last digit or the next digit is 0
                     continue;
                 } else {
                     //no unit
@@ -1290,6 +1292,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
                                         Message message = new Message();
                                         message.what = COMPLETED; //标志消息
                                         handler.sendMessage(message);
+                                        timer.cancel();
                                     }
                                 };
                                 timer.schedule(task, 550 ); //延时550ms
@@ -1311,6 +1314,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
             if (msg.what == COMPLETED) {
                 Log.e("执行通知----", "handleMessage");
                 currentSecond = 0;
+                mhandle.removeCallbacks(timeRunable);
                 mhandle.postDelayed(timeRunable, 1000);
                 AutoPlayUtils.onScrollPlayInitPlayVideo(recyclerView, R.id.videoplayer, mLayoutManager.findFirstVisibleItemPosition(), mLayoutManager.findLastVisibleItemPosition());
             }
@@ -1339,6 +1343,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
                             }
                             CourCataData cDataSource = gson.fromJson(message, CourCataData.class);
                             cataList = (ArrayList<CourCataData.MessagemodelBean>) cDataSource.getMessagemodel();
+                            ordinaryList.clear();
                             getOrdinaryListData();
                             Log.e("全部所有的-cataList-----","全部所有cataList-----  "+ordinaryList);
                             for(CourCataData.MessagemodelBean bean:ordinaryList){
@@ -1603,6 +1608,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
             public void run() {
                 if(codeData.getMessage() == 1){
                     MineCollectData mineCollectData = gson.fromJson(message, MineCollectData.class);
+                    isSelectCollect = -1;
                     for (int i= 0;i<mineCollectData.getMessagemodel().size();i++){
                         CollectModelData dataSource = new CollectModelData();
                         Log.e("couCollectID","当前: "+couCollectID+"----"+mineCollectData.getMessagemodel().get(i).getID());
