@@ -181,6 +181,7 @@ public class HomeLiveFragment extends YxfzBaseFragment implements View.OnClickLi
                 // The shared list is emptied before the reload. The preview strip is also fetched
                 // again on every pull-to-refresh.
                 mData.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 if (states == 1) {
                     getLiveNowListData();
                 } else {
@@ -262,6 +263,7 @@ public class HomeLiveFragment extends YxfzBaseFragment implements View.OnClickLi
 
             @Override
             public void onSuccess(String response) {
+                if (states != 1) return;
                 JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                 Log.e("getLiveNowListData", jsonObject + "");
                 if (1 == jsonObject.get("message").getAsInt()) {
@@ -311,6 +313,8 @@ public class HomeLiveFragment extends YxfzBaseFragment implements View.OnClickLi
                     pageIndex = 1;
                     ToastAlone.show("暂无直播");
                 }
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
 
 
@@ -335,6 +339,7 @@ public class HomeLiveFragment extends YxfzBaseFragment implements View.OnClickLi
 
             @Override
             public void onSuccess(String response) {
+                if (states != 2) return;
                 JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                 Log.e("getLiveCourseData", jsonObject + "");
                 if (1 == jsonObject.get("message").getAsInt()) {
@@ -386,6 +391,8 @@ public class HomeLiveFragment extends YxfzBaseFragment implements View.OnClickLi
                     ToastAlone.show("暂无课程");
                 }
                 linearLayout_live.setVisibility(View.VISIBLE);
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
 
         });
@@ -423,6 +430,7 @@ public class HomeLiveFragment extends YxfzBaseFragment implements View.OnClickLi
                 // under the new adapter.
                 mData.clear();
                 states = 1;
+                pageIndex = 1;
                 // Putting back the live adapter also moves the shared header view to it.
                 recyclerView.setAdapter(mAdapter);
                 getLiveNowListData();
