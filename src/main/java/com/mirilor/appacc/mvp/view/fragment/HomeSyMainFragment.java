@@ -211,7 +211,7 @@ public class HomeSyMainFragment extends YxfzBaseFragment implements View.OnClick
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#E61B0C"));
                 indicator.setMode(1);
-                return null;
+                return indicator;
             }
         };
         commonNavigator.setAdapter(comNaviAdapter);
@@ -259,6 +259,12 @@ public class HomeSyMainFragment extends YxfzBaseFragment implements View.OnClick
 
         getCourseCatalogData();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     //    EventBus 事件回调
@@ -1285,7 +1291,7 @@ public class HomeSyMainFragment extends YxfzBaseFragment implements View.OnClick
             boolean isZero = n == 0;
             String unit = units[len - 1 - i];
             if (isZero) {
-                if ('0' == val[i - 1]) {
+                if (i < len - 1 ? '0' == val[i + 1] : len > 1) {
                     // 不显示
                 } else {
                     sb.append(numArray[n]);
@@ -1412,6 +1418,7 @@ public class HomeSyMainFragment extends YxfzBaseFragment implements View.OnClick
 
         //首页加载目录
         cataPID = 0;
+        ordinaryList.clear();
         getCourseCatalogData();
 
     }
