@@ -119,6 +119,7 @@ public class HomeSyNewFragment extends YxfzBaseFragment implements View.OnClickL
         searchView_home = (SearchView)findViewById(R.id.searchView);
         search_bg = (View) findViewById(R.id.search_bg);
         setSearchHome();
+        searchView_home.setOnQueryTextListener(this);
 
         smartRefreshLayout = rootView.findViewById(R.id.smart_sy);
         mlistView = rootView.findViewById(R.id.listView_sy_fragment);
@@ -130,6 +131,7 @@ public class HomeSyNewFragment extends YxfzBaseFragment implements View.OnClickL
         // headView reads from headerView, so it must run after the inflation above. setBanner
         // inside it also needs getActivity() to be non-null.
         headView();
+        footView();
 
     }
 
@@ -302,7 +304,7 @@ public class HomeSyNewFragment extends YxfzBaseFragment implements View.OnClickL
                 // something else, so any tag left on the reused banner view is cleared before
                 // loading.
                 view.setTag(null);
-                String thumImagePath = ((HomePicBean) model).getimageName();
+                String thumImagePath = ((HomePicBean) model).getimageName().replace("\\", "/");
                 // Corners are rounded on all four sides with radius 10 and margin 0, in pixels.
                 Glide.with(mContext).load(thumImagePath)
                         .bitmapTransform(new RoundedCornersTransformation(mContext,10,0, RoundedCornersTransformation.CornerType.ALL))
@@ -386,6 +388,7 @@ public class HomeSyNewFragment extends YxfzBaseFragment implements View.OnClickL
         collect_tv.setOnClickListener(this);
         hot_course.setOnClickListener(this);
         new_course.setOnClickListener(this);
+        textview_more_two.setOnClickListener(this);
 
     }
 
@@ -468,21 +471,23 @@ public class HomeSyNewFragment extends YxfzBaseFragment implements View.OnClickL
 
     @Override
     public void noticeData(final String result) {
-        getActivity().runOnUiThread(new Runnable() {
-            @Override public void run() {
-                smartRefreshLayout.finishRefresh();
-                if (!result.equals("错误")) {
-                    Gson gson = new Gson();
-                    CodeData codeData = gson.fromJson(result, CodeData.class);
-                    if (codeData.getMessage() == 1) {
-                        mlistView.setVisibility(View.VISIBLE);
-                        StudyData studyData = gson.fromJson(result, StudyData.class);
-                        hotList = studyData.getMessagemodel();
-                        mAdapter.setDatas(hotList);
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override public void run() {
+                    smartRefreshLayout.finishRefresh();
+                    if (!result.equals("错误")) {
+                        Gson gson = new Gson();
+                        CodeData codeData = gson.fromJson(result, CodeData.class);
+                        if (codeData.getMessage() == 1) {
+                            mlistView.setVisibility(View.VISIBLE);
+                            StudyData studyData = gson.fromJson(result, StudyData.class);
+                            hotList = studyData.getMessagemodel();
+                            mAdapter.setDatas(hotList);
+                        }
                     }
                 }
-            }
-        });
+            });
+        }
     }
 
 
