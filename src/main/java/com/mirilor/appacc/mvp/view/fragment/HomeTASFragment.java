@@ -144,6 +144,7 @@ public class HomeTASFragment extends YxfzBaseFragment implements View.OnClickLis
                 pageIndex = 1;
 
                 tasList.clear();
+                studyAdapter.setDatas(tasList,0);
 
                 getStudyTASData();
             }
