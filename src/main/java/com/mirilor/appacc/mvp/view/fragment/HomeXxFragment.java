@@ -207,7 +207,7 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setColors(Color.parseColor("#E61B0C"));
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
-                return null;
+                return linePagerIndicator;
             }
         };
         commonNavigator.setAdapter(comNaviAdapter);
@@ -244,7 +244,8 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
 
     /**
      * Handles a tap on a first-level tab. It closes the tree panel, highlights the tab, rebuilds
-     * or reuses the sub-catalog rows, and always reloads page 1 of courses for catalogID.
+     * or reuses the sub-catalog rows, and reloads page 1 of courses for catalogID, except while
+     * the tree confirm replays clicks.
      */
     private void segmentOneClickAction(int index) {
         //点击一级目录
@@ -342,6 +343,7 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
         Log.e("点击一级目录查询数据------", catalogID);
         pageIndex = 1;
         engCourseList.clear();
+        courseEngAdapter.notifyDataSetChanged();
         getMenuCourseData();
     }
 
@@ -352,6 +354,7 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
     private int homeMenuRow = 0;
 
     private void getMenuCourseData() {
+        if (replayingTree) return;
         Map<Object, Object> map = new HashMap<>();
         map.put("usn", spUtil.getString("usn", ""));
         map.put("type", "2");
@@ -488,6 +491,7 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
                     int selectOneIndex = catalogList.indexOf(lastBean);
                     Log.e("selectOneIndex is? ---", "包含? = " + selectOneIndex);
                     Log.e("select is? ---", "测试" + catalogList.size() + ")))" + cataList.size());
+                    replayingTree = true;
                     if (selectOneIndex < catalogList.size()) {
                         segmentOneClickAction(selectOneIndex);
                     }
@@ -510,6 +514,8 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
                         int selectIndex = myMagicIndicator.getDataArr().indexOf(lastModel);
                         segmentSubClickAction(myMagicIndicator, myMagicIndicator.getDataArr(), selectIndex);
                     }
+                    replayingTree = false;
+                    getMenuCourseData();
                     Log.e("end----select is? ---", "测试" + catalogList.size() + ")))" + cataList.size());
                 }
 
@@ -526,6 +532,7 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
     private int selectTreeIndex = -1;
     private int isShowTreeMenu = 0;
     private int backFormTree = 0;
+    private boolean replayingTree = false;
     private LinearLayout catalog_rl;
 
     /**
@@ -617,6 +624,7 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
         pageIndex = 1;
         catalogID = "" + data2.get(index).getId();
         engCourseList.clear();
+        courseEngAdapter.notifyDataSetChanged();
         getMenuCourseData();
         myMagicIndicator.onPageSelected(index);
         myMagicIndicator.onPageScrolled(index, 0, 0);
@@ -671,7 +679,7 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A reply of 错误 is ignored entirely.
+                // A reply of 错误 only rolls back a load-more page and ends the spinners.
                 if (!message.equals("错误")) {
                     Gson gson = new Gson();
                     CodeData codeData = gson.fromJson(message, CodeData.class);
@@ -698,6 +706,12 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
                             ToastAlone.show("暂无英语课程");
                         }
                         courseEngAdapter.notifyDataSetChanged();
+                    }
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
                     }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
@@ -835,7 +849,7 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
 
     /**
      * Writes num in Chinese numerals for the row labels. 2 gives 二, 12 gives 一十二, 105 gives 一百零五.
-     * Expects num ≥ 1: for a leading zero digit the zero branch would read val[-1].
+     * Expects num ≥ 1.
      */
     public static String formatInteger(int num) {
         char[] val = String.valueOf(num).toCharArray();
@@ -845,10 +859,10 @@ public class HomeXxFragment extends YxfzBaseFragment implements View.OnClickList
             int m = Integer.valueOf(val[i] + "");
             boolean isZero = m == 0;
             String unit = units[(len - 1) - i];
-            // A zero digit gets no unit and writes 零 only when the digit before it is not zero, so
-            // runs of zeros give one 零.
+            // A zero digit gets no unit and writes 零 only when the digit after it is not zero, so
+            // runs of zeros give one 零 and trailing zeros give none.
             if (isZero) {
-                if ('0' != val[i - 1]) {
+                if (i < len - 1 && '0' != val[i + 1]) {
                     sb.append(numArray[m]);
                 }
             } else {
