@@ -54,6 +54,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -157,7 +158,7 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
         // The window is dimmed while the popup shows. The dismiss listener restores full opacity
         // however the popup closes.
         backgroundAlpha(0.5f);
-        View rootview = LayoutInflater.from(mContext).inflate(R.layout.inspect_fragment, null);
+        View rootview = view_inspect;
         window.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -201,7 +202,7 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
         // enough, so the picker opens directly.
         if (currentApiVersion > 22) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{
+                requestPermissions(new String[]{
                         Manifest.permission.CAMERA,
                         Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -223,7 +224,7 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
         int currentApiVersion = Build.VERSION.SDK_INT;
         if (currentApiVersion > 22) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{
+                requestPermissions(new String[]{
                         Manifest.permission.CAMERA,
                         Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -242,7 +243,8 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked; request code 300 below is ALBUM_OK.
+        // The camera request checks the first grant result; request code 300 below is ALBUM_OK and
+        // checks the storage permission.
         if (requestCode == CAMERA_OK) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 camera();
@@ -251,7 +253,7 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
                 ToastAlone.show("请手动开启摄像头权限!");
             }
         } else if (requestCode == 300) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 album();
             } else {
                 ToastAlone.show("请手动开启相册选取照片权限!");
@@ -288,6 +290,10 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
             } else {
                 photoNumber = 0;
             }
+        }
+        if (photoNumber < 1) {
+            ToastAlone.show("最多只能选择9张图片");
+            return;
         }
 //       启动相册页面
         Matisse.from(this)
@@ -328,6 +334,9 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
             List<Uri> listSelect = Matisse.obtainResult(data);
             for (int i = 0; i < listSelect.size(); i++) {
                 File file = getFileByUri(listSelect.get(i));
+                if (file == null) {
+                    continue;
+                }
                 ExampleImageData exampleImageData = new ExampleImageData();
                 exampleImageData.setPath(file);
                 exampleImageData.setNumber(2000);
@@ -341,11 +350,11 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
             mAdapter.notifyDataSetChanged();
         } else if (resultCode == Activity.RESULT_OK && requestCode == VIDEO_WITH_CAMERA) {
             /*以拍摄视频的*/
-            video_type = 2;
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             // The camera app may return RESULT_OK without writing the file, so the tile switches
             // to the preview only when the file exists.
             if (videoFile.exists()) {/*说明文件存在!*/
+                video_type = 2;
                 video_existence = 1;
                 media.setDataSource(videoFile.getAbsolutePath());
                 Bitmap bitmap = media.getFrameAtTime();//获取第一帧图片
@@ -358,6 +367,11 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
                 }
             } else {
                 ToastAlone.show("文件不存在");
+            }
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -538,6 +552,7 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
                                                 // and submitting again skips re-uploading the same
                                                 // video.
                                                 video_upload = true;
+                                                video_delete = false;
                                                 ((WriteExampleActivity) getActivity()).goFragment(2);
                                             } else {
                                                 ToastAlone.show(codeData.getMessageDetail());
@@ -549,13 +564,15 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
 
                             @Override
                             public void error(String error) {
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        dismissLoading();
-                                        ToastAlone.show("上传失败,请检查您的网络");
-                                    }
-                                });
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissLoading();
+                                            ToastAlone.show("上传失败,请检查您的网络");
+                                        }
+                                    });
+                                }
 
                             }
                         });
@@ -565,6 +582,7 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
             @Override
             public void onFail() {
 
+                dismissLoading();
                 ToastAlone.show("视频压缩失败,请重新上传压缩");
             }
 
@@ -603,13 +621,15 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
 
             @Override
             public void error(String error) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoading();
-                        ToastAlone.show("上传失败,请检查您的网络");
-                    }
-                });
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            ToastAlone.show("上传失败,请检查您的网络");
+                        }
+                    });
+                }
             }
         });
     }
@@ -674,14 +694,18 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
             // For content URIs the file path is read from the DATA column of the first row.
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
-                int column_index1 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                path = cursor.getString(column_index1);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int column_index1 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    path = cursor.getString(column_index1);
+                }
+                cursor.close();
             }
-            cursor.close();
-            return new File(path);
+            if (path != null && !path.isEmpty()) {
+                return new File(path);
+            }
         }
-        // Any other scheme yields null.
+        // Any other scheme, or a content URI without a readable path, yields null.
         return null;
     }
 
