@@ -204,6 +204,8 @@ private View view_solved;
                             }
                         }else{
                             pageIndex = 1;
+                            knowList.clear();
+                            mAdapter.notifyDataSetChanged();
                             if(fragment_hint == 1){
                                 ToastAlone.show("暂无问答");
                             }
