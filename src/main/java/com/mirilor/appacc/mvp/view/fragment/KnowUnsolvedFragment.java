@@ -210,7 +210,7 @@ public class KnowUnsolvedFragment extends YxfzBaseFragment implements KnowActivi
                         }else{
                             // A type "7" response does not append, so the same page is not added
                             // twice. exam_type goes back to "0" below, so only the first
-                            // successful response after the call is affected.
+                            // response after the call is affected.
                             if(!exam_type.equals("7")){
                                 knowList.addAll(data.getMessagemodel());
                             }
@@ -225,11 +225,16 @@ public class KnowUnsolvedFragment extends YxfzBaseFragment implements KnowActivi
                     }else{
                         // No data came back, so the increment from load-more is undone and the
                         // next load-more asks for the same page again. pageIndex never drops below
-                        // 1.
-                        if(pageIndex>1){
+                        // 1. A failed type "7" request asked for no new page, so it only resets
+                        // the type.
+                        if(exam_type.equals("7")){
+                            exam_type="0";
+                        }else if(pageIndex>1){
                             pageIndex=pageIndex-1;
                         }else{
                             pageIndex=1;
+                            knowList.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         // Shows the "no more posts" toast only while the fragment is visible.
                         if(fragment_hint==1){
