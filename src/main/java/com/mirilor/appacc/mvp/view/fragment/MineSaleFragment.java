@@ -227,11 +227,15 @@ public class MineSaleFragment extends YxfzBaseFragment implements SaleCaseActivi
                         example_whole_type = "0";
                     } else {
                         // Rolls back the page number so the next load-more asks for the same page
-                        // again; it never goes below 1.
-                        if (pageIndex > 1) {
+                        // again; it never goes below 1. A browse-count refresh leaves the page
+                        // number alone and only clears its type.
+                        if (example_whole_type.equals("7")) {
+                            example_whole_type = "0";
+                        } else if (pageIndex > 1) {
                             pageIndex -= 1;
                         } else {
                             pageIndex = 1;
+                            example_list.clear();
                         }
                         Log.e("mine--fragment_hint--", fragment_hint + "");
                         if (fragment_hint == 1 && pageIndex != 0) {
