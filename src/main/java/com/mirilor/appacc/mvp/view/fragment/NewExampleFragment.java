@@ -207,7 +207,7 @@ public class NewExampleFragment extends YxfzBaseFragment implements
         // Dims the activity while the popup is open. The dismiss listener restores alpha 1 for
         // every way of closing, including cancel and outside touch.
         backgroundAlpha(0.5f);
-        View parent = LayoutInflater.from(getContext()).inflate(R.layout.new_example_fragment, null);
+        View parent = view_example;
         window.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
