@@ -52,6 +52,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -155,7 +156,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
         //设置背景色
         backgroundAlpha(0.5f);
         //设置PopupWindow的显示位置
-        window.showAtLocation(LayoutInflater.from(mContext).inflate(R.layout.sale_process_fragment, null), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(view_analy, Gravity.BOTTOM, 0, 0);
         //当PopupWindow消失时,恢复其为原来的颜色
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -204,7 +205,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
             if (ContextCompat.checkSelfPermission(getActivity(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 //没有获取权限，申请权限
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{CAMERA, MOUNT_UNMOUNT_FILESYSTEMS, WRITE_EXTERNAL_STORAGE},
                         ALBUM_OK);
             } else {
@@ -225,7 +226,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
             if (ContextCompat.checkSelfPermission(getActivity(), CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                 //没有获取权限，申请权限
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{CAMERA, MOUNT_UNMOUNT_FILESYSTEMS, WRITE_EXTERNAL_STORAGE},
                         CAMERA_OK);
             } else { //已获取相机权限
@@ -260,7 +261,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
             case ALBUM_OK: //相册权限
 
                 //判断是否获取权限
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { //用户允许权限申请
+                if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) { //用户允许权限申请
 
                     //初始化相册
                     album();
@@ -286,7 +287,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
             uri_four = Uri.fromFile(mBitFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_four);
         }
-        getActivity().startActivityForResult(intent, ACTION_TAKE_PHOTO);
+        startActivityForResult(intent, ACTION_TAKE_PHOTO);
     }
 
     /**
@@ -300,6 +301,10 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
             } else {
                 photoNumber = 0;
             }
+        }
+        if (photoNumber < 1) {
+            ToastAlone.show("最多只能选择9张图片");
+            return;
         }
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
@@ -338,6 +343,9 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
             List<Uri> mSelected = Matisse.obtainResult(data);
             for (int i = 0; i < mSelected.size(); i++) {
                 File file = getFileByUri(mSelected.get(i));
+                if (file == null) {
+                    continue;
+                }
                 ExampleImageData albumData = new ExampleImageData();
                 albumData.setPath(file);
                 albumData.setNumber(ACTION_TAKE_ALBUM);
@@ -350,9 +358,9 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
             photoList.add(startImages);
             mAdapter.notifyDataSetChanged();
         } else if (resultCode == -1 && requestCode == VIDEO_WITH_CAMERA) {
-            video_type = 2;
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             if (videoFile.exists()) {
+                video_type = 2;
                 video_existence = 1;
                 mmr.setDataSource(videoFile.getAbsolutePath());
                 Bitmap bitmap = mmr.getFrameAtTime();
@@ -363,6 +371,11 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
                 }
             } else {
                 ToastAlone.show("文件不存在");
+            }
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -412,7 +425,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
                 picName = null;
             }
             cursor.close();
-            return new File(picName);
+            return picName != null ? new File(picName) : null;
         }
         return null;
     }
@@ -557,6 +570,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
                                     if (codeData.getMessage() == 1) {
                                         //跳转到下一个界面
                                         video_upload = true; //告诉已上传过视频
+                                        video_delete = false;
                                         ((SaleWriteActivity) getActivity()).goFragment(3);
                                     } else {
                                         ToastAlone.show(codeData.getMessageDetail());
@@ -583,6 +597,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
 
             @Override
             public void onFail() {
+                dismissLoading();
                 ToastAlone.show("视频压缩失败,请重新上传压缩");
             }
 
