@@ -246,7 +246,7 @@ private String string_fault_code,string_custype_code,string_cusscourcetype_code;
         //设置背景半透明
         backgroundAlpha(0.5f);
         //显示弹出窗口
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.new_example_fragment, null);
+        View rootView = view_example;
         window.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 
         //popupWindow隐藏时恢复屏
