@@ -52,6 +52,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,7 +142,7 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setAnimationStyle(R.style.Popupwindow);//动画
         backgroundAlpha(0.5f);
-        window.showAtLocation(LayoutInflater.from(mContext).inflate(R.layout.sale_process_fragment, null), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(view_inspect, Gravity.BOTTOM, 0, 0);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -189,7 +190,7 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
     private void ApplyJurisdictionTwo() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, ALBUM_OK);
             } else {
                 album();
@@ -205,7 +206,7 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
     private void ApplyJurisdiction() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_OK);
             } else {
                 camera();
@@ -227,7 +228,7 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
                 }
                 break;
             case ALBUM_OK:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     album();
                 } else {
                     ToastAlone.show("请手动开启相册选取照片权限!");
@@ -267,6 +268,10 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
                 photoNumber = 0;
             }
         }
+        if (photoNumber < 1) {
+            ToastAlone.show("最多只能选择9张图片");
+            return;
+        }
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))//图片类型
                 .countable(true)//true:选中后显示数字;false:选中后显示对号
@@ -300,6 +305,9 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
             List<Uri> uris = Matisse.obtainResult(data);
             for (int i = 0; i < uris.size(); i++) {
                 File file = getFileByUri(uris.get(i));
+                if (file == null) {
+                    continue;
+                }
                 ExampleImageData imageData = new ExampleImageData();
                 imageData.setPath(file);
                 imageData.setNumber(ACTION_TAKE_ALBUM);
@@ -312,9 +320,9 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
             photoList.add(startImages);
             mAdapter.notifyDataSetChanged();
         } else if (resultCode == Activity.RESULT_OK && requestCode == VIDEO_WITH_CAMERA) {
-            video_type = 2;
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             if (videoFile.exists()) {
+                video_type = 2;
                 video_existence = 1;
                 mmr.setDataSource(videoFile.getAbsolutePath());
                 Bitmap bitmap = mmr.getFrameAtTime();
@@ -325,6 +333,11 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
                 }
             } else {
                 ToastAlone.show("文件不存在");
+            }
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                Log.e("TestFile", "release", e);
             }
         }
     }
@@ -470,6 +483,7 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
                                     dismissLoading();
                                     if (mSuccess.getMessage() == 1) {
                                         video_upload = true;
+                                        video_delete = false;
                                         ((SaleWriteActivity) getActivity()).goFragment(2);
                                     } else {
                                         ToastAlone.show(mSuccess.getMessageDetail());
@@ -496,6 +510,7 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
 
             @Override
             public void onFail() {
+                dismissLoading();
                 ToastAlone.show("压缩失败");
             }
 
@@ -590,7 +605,7 @@ public class SaleProcessFragment extends YxfzBaseFragment implements View.OnClic
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
-            return new File(path);
+            return path != null ? new File(path) : null;
         }
         return null;
     }
