@@ -50,6 +50,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -106,7 +107,9 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
     Runnable r = new Runnable() {
         @Override
         public void run() {
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
     } ;
     @Nullable
@@ -177,7 +180,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
         // opacity however the popup closes.
         backgroundAlpha(0.5f);
         //设置 PopupWindow 的 View 在底部
-        window.showAtLocation(LayoutInflater.from(mContext).inflate(R.layout.inspect_fragment, null), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(view_terms, Gravity.BOTTOM, 0, 0);
 
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -224,7 +227,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 //                申请WRITE_EXTERNAL_STORAGE权限
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, ALBUM_OK);
@@ -242,7 +245,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
                     Manifest.permission.CAMERA);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 //                申请CAMERA权限
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_OK);
@@ -259,15 +262,15 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case CAMERA_OK:
-                // Only the first result is checked, and CAMERA is the first entry in both the
-                // camera and album requests.
+                // The camera request checks its first result, CAMERA; the album request checks
+                // WRITE_EXTERNAL_STORAGE, its third entry.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     camera();
                 } else
                     ToastAlone.show("请手动开启摄像头权限!");
                 break;
             case ALBUM_OK:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     album();
                 } else
                     ToastAlone.show("请手动开启相册选取照片权限!");
@@ -306,6 +309,10 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
             }else {
                 photoNumber=0;
             }
+        }
+        if (photoNumber < 1) {
+            ToastAlone.show("最多只能选择9张图片");
+            return;
         }
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))//照片类型
@@ -348,6 +355,9 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
             List<Uri> selected = Matisse.obtainResult(data);
             for (int j = 0; j < selected.size(); j++) {
                 File file = getFileByUri(selected.get(j));
+                if (file == null) {
+                    continue;
+                }
                 ExampleImageData testString = new ExampleImageData();
                 testString.setPath(file);
                 testString.setNumber(2000);
@@ -361,12 +371,12 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
             photoList.add(startImages);
             mAdapter.notifyDataSetChanged();
         }else if (resultCode ==-1 && requestCode == VIDEO_WITH_CAMERA){
-            // The state is marked as having a video before the file is checked. The preview and
+            // The state is marked as having a video only when the file exists. The preview and
             // delete icons appear only when a frame could be extracted.
-            video_existence=1;
-            video_type=2;
             MediaMetadataRetriever media = new MediaMetadataRetriever();//创建多媒体对象
             if (videoFile.exists()){
+                video_existence=1;
+                video_type=2;
                 media.setDataSource(videoFile.getAbsolutePath());//设置数据源
                 Bitmap bitmap = media.getFrameAtTime();//获取帧（缩略图）
                 if (bitmap != null) {
@@ -376,6 +386,11 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
                 }
             }else {
                 ToastAlone.show("文件不存在");
+            }
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -502,7 +517,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
             }
         });
         //设置 PopupWindow 的 View 垂直居中
-        window_tips.showAtLocation(LayoutInflater.from(getContext()).inflate(R.layout.exam_detail_activity, null), Gravity.CENTER_VERTICAL, 0, 0);
+        window_tips.showAtLocation(view_terms, Gravity.CENTER_VERTICAL, 0, 0);
 
         TextView text_second_cancel, text_second_confirm;
         text_second_cancel = (TextView) view.findViewById(R.id.text_second_cancel);
@@ -591,6 +606,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
                     }
                     @Override
                     public void error(String message) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -604,6 +620,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
 
             @Override
             public void onFail() {
+                dismissLoading();
                 ToastAlone.show("视频压缩失败,请重新上传压缩");
             }
 
@@ -641,6 +658,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
 
             @Override
             public void error(String message) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -702,7 +720,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
-            return new File(path);
+            return path != null ? new File(path) : null;
         }
         return null;
     }
