@@ -98,7 +98,9 @@ public class ScoreGoFragment extends YxfzBaseFragment {
                         // Only the first item gets the style flag, and get(0) needs the page to
                         // hold at least one item. ScoreHaoFragment sets 1 here on the same adapter
                         // type.
-                        mData.get(0).setmodelStyle(0);
+                        if (!mData.isEmpty()) {
+                            mData.get(0).setmodelStyle(0);
+                        }
                     } else {  // 上拉加载更多，原先的数据加上新获取的数据
                         mData.addAll(result.getMessagemodel());
                         mData.get(0).setmodelStyle(0);
