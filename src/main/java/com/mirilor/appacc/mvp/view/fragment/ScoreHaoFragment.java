@@ -95,8 +95,10 @@ public class ScoreHaoFragment extends YxfzBaseFragment {
                     if (isRefresh) {   // 如果在下啦刷新
                         mDate = result.getMessagemodel(); // 这个时候应该把获取到的新数据替换原先的数据数组；
                         // Style 1 marks this consume list. ScoreGoFragment sets 0 on the same
-                        // adapter type. Only item 0 is flagged, so the page must not be empty.
-                        mDate.get(0).setmodelStyle(1);
+                        // adapter type. Only item 0 is flagged, when the page has one.
+                        if (!mDate.isEmpty()) {
+                            mDate.get(0).setmodelStyle(1);
+                        }
                     } else {  // 上拉加载更多，原先的数据加上新获取的数据
                         mDate.addAll(result.getMessagemodel());
                         mDate.get(0).setmodelStyle(1);
