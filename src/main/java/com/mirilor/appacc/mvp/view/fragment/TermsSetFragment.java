@@ -52,6 +52,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -166,7 +167,7 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
 
         backgroundAlpha(0.5f);
 
-        window.showAtLocation(LayoutInflater.from(mContext).inflate(R.layout.inspect_fragment, null),
+        window.showAtLocation(view_terms,
                 Gravity.BOTTOM, 0, 0);
 
         //添加在父类窗体关闭事件
@@ -211,7 +212,7 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] mPermissionList = new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                ActivityCompat.requestPermissions(getActivity(), mPermissionList, ALBUM_OK);
+                requestPermissions(mPermissionList, ALBUM_OK);
             } else {
                 album();
             }
@@ -229,7 +230,7 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 String[] mPermissionList = new String[]{Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                ActivityCompat.requestPermissions(getActivity(), mPermissionList, CAMERA_OK);
+                requestPermissions(mPermissionList, CAMERA_OK);
             } else {
                 camera();
             }
@@ -252,8 +253,8 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
 
                 break;
             case ALBUM_OK:
-                if (grantResults.length > 0 &&
-                        grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 &&
+                        grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     album();
                 } else {
                     ToastAlone.show("请手动开启相册选取照片权限!");
@@ -294,6 +295,10 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
             }
         }
 
+        if (photoNumber < 1) {
+            ToastAlone.show("最多选择9张照片");
+            return;
+        }
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .countable(true)
@@ -331,6 +336,9 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
             for (int i = 0; i < mSelected.size(); i++) {
                 //循环添加到list中
                 File file = getFileByUri(mSelected.get(i));
+                if (file == null) {
+                    continue;
+                }
                 ExampleImageData imagePath = new ExampleImageData();
                 imagePath.setPath(file);
                 imagePath.setNumber(2000);
@@ -345,11 +353,11 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == VIDEO_WITH_CAMERA) {//拍完摄像后的处理
 
-            video_existence = 1;
-            video_type = 2;
             //拿到视频文件,显示缩略图
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             if (videoFile.exists()) {
+                video_existence = 1;
+                video_type = 2;
                 media.setDataSource(videoFile.getAbsolutePath());
                 Bitmap frameAtTime = media.getFrameAtTime();//获取缩略图
                 if (frameAtTime != null) {
@@ -359,6 +367,11 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
                 }
             } else {
                 ToastAlone.show("文件不存在");
+            }
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -478,7 +491,7 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
                 backgroundAlpha(1f);
             }
         });
-        window_tips.showAtLocation(LayoutInflater.from(getContext()).inflate(R.layout.exam_detail_activity, null),
+        window_tips.showAtLocation(view_terms,
                 Gravity.CENTER_VERTICAL, 0, 0);
         //取消，确认按钮
         TextView cancel_two = view_first.findViewById(R.id.text_second_cancel);
@@ -568,6 +581,9 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
 
                                     @Override
                                     public void error(String message) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -581,6 +597,7 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
 
                     @Override
                     public void onFail() {
+                        dismissLoading();
                         ToastAlone.show("视频压缩失败,请重新上传压缩");
                     }
                 });
@@ -613,6 +630,9 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
             @Override
             public void error(String message) {
 
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -669,7 +689,7 @@ public class TermsSetFragment extends YxfzBaseFragment implements View.OnClickLi
             }
             cursor.close();
 
-            return new File(path);
+            return path != null ? new File(path) : null;
         }
         return null;
     }
