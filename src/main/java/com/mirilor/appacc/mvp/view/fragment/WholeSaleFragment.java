@@ -244,11 +244,15 @@ public class WholeSaleFragment extends YxfzBaseFragment implements
                         example_whole_type = "0";
                     }else {
                         // Undoes the load-more step so the same page is asked for next time.
-                        // pageIndex never drops below 1.
-                        if(pageIndex>1) {
+                        // pageIndex never drops below 1. A failed type "7" reload requested no new
+                        // page, so it only resets the type.
+                        if(example_whole_type.equals("7")){
+                            example_whole_type = "0";
+                        }else if(pageIndex>1) {
                             pageIndex--;
                         }else {
                             pageIndex = 1;
+                            example_list.clear();
                         }
                         if(fragment_hint == 1 && pageIndex != 0){
                             // Shown only while this page is visible to the user.
