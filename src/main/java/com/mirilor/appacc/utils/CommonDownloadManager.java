@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,6 +60,9 @@ public class CommonDownloadManager {
     private CompleteReceiver downloadCompleteReceiver;
     // 下载过程变化的数据监听
     private DownloadChangeObserver downloadChangeObserver;
+    // 广播接收与数据监听是否已注册
+    private boolean receiverRegistered;
+    private boolean observerRegistered;
 
     // 下载记录的内容地址
     private static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
@@ -254,8 +259,10 @@ public class CommonDownloadManager {
             Cursor c = downloadManager.query(query);
             String path = "";
             String fileUri = "";
+            boolean success = false;
             // 文件路径
             if (c.moveToFirst()) {
+                success = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
                 int columnIndex2 = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                 int filesize = c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
@@ -270,7 +277,7 @@ public class CommonDownloadManager {
             Log.e(TAG, "CompleteReceiver() with: context = [" + context + "], fileName = [" + path + "], fileUri = [" + fileUri + "]");
             // 更新下载完成
             DownFile downFile = downloadFiles.get(String.valueOf(mDownloadId));
-            if (downFile.downloadCallback != null) {
+            if (success && downFile.downloadCallback != null) {
                 downFile.downloadCallback.downloadComplete(downFile, path, fileUri);
             }
 
@@ -289,7 +296,7 @@ public class CommonDownloadManager {
 
         public DownloadChangeObserver() {
 
-            super(null);
+            super(new Handler(Looper.getMainLooper()));
         }
 
         @Override
@@ -312,6 +319,7 @@ public class CommonDownloadManager {
             if (c == null) {
                 return;
             }
+            try {
             while (c.moveToNext()) {
                 long mDownloadId = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
                 int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -331,7 +339,9 @@ public class CommonDownloadManager {
                     downFile.downloadCallback.downloadRunning(downFile, mBytesSoFar, mFileSize);
                 }
             }
-            c.close();
+            } finally {
+                c.close();
+            }
         }
 
 
@@ -342,8 +352,13 @@ public class CommonDownloadManager {
      */
     public void remove() {
 
-        if (downloadManager != null) {
-            downloadManager.remove(downloadId);
+        if (downloadManager != null && downloadFiles != null && downloadFiles.size() > 0) {
+            for (String taskId : downloadFiles.keySet()) {
+                downloadManager.remove(Long.valueOf(taskId));
+            }
+            downloadFiles.clear();
+            unRegisterDownloadCompleteReceiver();
+            removeDownloadChangeObserver();
         }
     }
 
@@ -355,9 +370,11 @@ public class CommonDownloadManager {
         if (downloadCompleteReceiver == null && mApp != null) {
             downloadCompleteReceiver = new CompleteReceiver();
             mApp.registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
         } else {
-            if (downloadFiles != null && downloadFiles.size() == 0) {
+            if (!receiverRegistered && downloadFiles != null && downloadFiles.size() == 0) {
                 mApp.registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                receiverRegistered = true;
             }
         }
 
@@ -369,8 +386,9 @@ public class CommonDownloadManager {
     private void unRegisterDownloadCompleteReceiver() {
 
         if (downloadCompleteReceiver != null && mApp != null) {
-            if (downloadFiles != null && downloadFiles.size() == 0) {
+            if (receiverRegistered && downloadFiles != null && downloadFiles.size() == 0) {
                 mApp.unregisterReceiver(downloadCompleteReceiver);
+                receiverRegistered = false;
             }
         }
 
@@ -384,9 +402,11 @@ public class CommonDownloadManager {
         if (downloadChangeObserver == null && mApp != null) {
             downloadChangeObserver = new DownloadChangeObserver();
             mApp.getContentResolver().registerContentObserver(CONTENT_URI, true, downloadChangeObserver);
+            observerRegistered = true;
         } else {
-            if (downloadFiles != null && downloadFiles.size() == 0) {
+            if (!observerRegistered && downloadFiles != null && downloadFiles.size() == 0) {
                 mApp.getContentResolver().registerContentObserver(CONTENT_URI, true, downloadChangeObserver);
+                observerRegistered = true;
             }
         }
 
@@ -398,8 +418,9 @@ public class CommonDownloadManager {
     private void removeDownloadChangeObserver() {
 
         if (downloadChangeObserver != null && mApp != null) {
-            if (downloadFiles != null && downloadFiles.size() == 0) {
+            if (observerRegistered && downloadFiles != null && downloadFiles.size() == 0) {
                 mApp.getContentResolver().unregisterContentObserver(downloadChangeObserver);
+                observerRegistered = false;
             }
         }
 
