@@ -58,17 +58,26 @@ public class EncryptAndDecrypt
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         InputStream is = new FileInputStream(srcFile);
-        OutputStream out = new FileOutputStream(pathFile);
-        CipherInputStream cis = new CipherInputStream(is, cipher);
-        byte[] buffer = new byte[1024];
-        int r;
-        while ((r = cis.read(buffer)) > 0)
-        {
-            out.write(buffer, 0, r);
+        try {
+            OutputStream out = new FileOutputStream(pathFile);
+            try {
+                CipherInputStream cis = new CipherInputStream(is, cipher);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int r;
+                    while ((r = cis.read(buffer)) > 0)
+                    {
+                        out.write(buffer, 0, r);
+                    }
+                } finally {
+                    cis.close();
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            is.close();
         }
-        cis.close();
-        is.close();
-        out.close();
         encryptListener.onFinishStates(1);
     }
 
@@ -78,17 +87,26 @@ public class EncryptAndDecrypt
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.DECRYPT_MODE, key);
         InputStream is = new FileInputStream(srcFile);
-        OutputStream out = new FileOutputStream(pathFile);
-        CipherOutputStream cos = new CipherOutputStream(out, cipher);
-        byte[] buffer = new byte[1024];
-        int r;
-        while ((r = is.read(buffer)) >= 0) {
-            System.out.println();
-            cos.write(buffer, 0, r);
+        try {
+            OutputStream out = new FileOutputStream(pathFile);
+            try {
+                CipherOutputStream cos = new CipherOutputStream(out, cipher);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int r;
+                    while ((r = is.read(buffer)) >= 0) {
+                        System.out.println();
+                        cos.write(buffer, 0, r);
+                    }
+                } finally {
+                    cos.close();
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            is.close();
         }
-        cos.close();
-        out.close();
-        is.close();
         decryptListener.onFinishDecrypt(2);
     }
 
