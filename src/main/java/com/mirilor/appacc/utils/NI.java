@@ -25,7 +25,7 @@ public class NI {
         HashMap<String, String> params = new HashMap<>();
         params.put("usn", usn);
         params.put("userNick", userNick);
-        String url = "http://training.example:8081/api/QLVB/GetUserSig";
+        String url = getSERVER_IP() + "api/QLVB/GetUserSig";
         return new UrlParamsBean(url, params);
     }
 
@@ -500,6 +500,7 @@ public class NI {
     public static UrlParamsBean GetYiZuoDa(String usn, String nodeid) {
         String url = "api/Questionnaire/GetQues";
         HashMap<String, String> apiParams = new HashMap<>();
+        apiParams.put("usn", usn);
         apiParams.put("nodeid", "" + nodeid);
         return new UrlParamsBean(getSERVER_IP() + url, apiParams);
     }
@@ -566,6 +567,7 @@ public class NI {
 
         HashMap<String, String> apiParams = new HashMap<>();
         apiParams.put("AnswerId", answerId);
+        apiParams.put("pageIndex", pageIndex + "");
         apiParams.put("usn", SPUtil.getInstance().getString("usn", ""));
         return new UrlParamsBean(url, apiParams);
     }
@@ -630,7 +632,7 @@ public class NI {
     public static UrlParamsBean ExamsDetial(String type, String id, String renid) {
         String url = "api/Exams/Get";
         HashMap<String, String> apiParams = new HashMap<>();
-        apiParams.put("type", "1");
+        apiParams.put("type", type);
         apiParams.put("id", id);
         apiParams.put("renid", renid);
         return new UrlParamsBean(getSERVER_IP() + url, apiParams);
@@ -976,8 +978,8 @@ public class NI {
         String url = "/user/detail/shares/";
         HashMap<String, String> apiParams = new HashMap<>();
         apiParams.put("checkedUserId", checkedUserId);
-        apiParams.put("startNum", "0");
-        apiParams.put("limit", "10");
+        apiParams.put("startNum", startNum);
+        apiParams.put("limit", limit);
         return new UrlParamsBean(getSERVER_IP() + url, apiParams);
     }
     public static UrlParamsBean xx() {
