@@ -80,7 +80,13 @@ public class NetRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    deliver(handler, null, "-1", e);
+                    return;
+                }
                 if (response.isSuccessful()) {
                     deliver(handler, body, null, null);
                 } else {
