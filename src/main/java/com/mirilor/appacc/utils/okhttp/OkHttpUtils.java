@@ -5,6 +5,7 @@ import android.util.Log;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.utils.SPUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +56,7 @@ public class OkHttpUtils implements OkHttpApi {
     }
 
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-    private static final MediaType MEDIA_TYPE_VIDEO = MediaType.parse("mp4/*");
+    private static final MediaType MEDIA_TYPE_VIDEO = MediaType.parse("video/mp4");
 
 
     @Override
@@ -68,10 +69,10 @@ public class OkHttpUtils implements OkHttpApi {
                 if (pos > 0) {
                     tempParams.append("&");
                 }
-                tempParams.append(String.format("%s=%s", key, URLEncoder.encode((String) params.get(key), "utf-8")));
+                tempParams.append(String.format("%s=%s", key, URLEncoder.encode(String.valueOf(params.get(key)), "utf-8")));
                 pos++;
             }
-            uri = String.format("%s/%s?%s", "http://acc.example:8081/", path, tempParams.toString());
+            uri = String.format("%s%s?%s", "http://acc.example:8081/", path, tempParams.toString());
             Log.e("Get网络请求最终URL", uri);
             Log.e("Get网络请求最终参数", new Gson().toJson(params));
             Log.e("GUSN", SPUtil.spUtil.getString("usn", ""));
@@ -199,7 +200,7 @@ public class OkHttpUtils implements OkHttpApi {
             @Override
             public void onFailure(Call call, IOException e) {
                 //请求失败回调
-                Log.e("POST-FILE错误信息",e.getMessage());
+                Log.e("POST-FILE错误信息","" + e.getMessage());
                 callback.error("" + e.getMessage());
             }
 
@@ -257,7 +258,7 @@ public class OkHttpUtils implements OkHttpApi {
             @Override
             public void onFailure(Call call, IOException e) {
                 //请求失败回调
-                Log.e("POST-FILE错误信息", e.getMessage());
+                Log.e("POST-FILE错误信息", "" + e.getMessage());
                 callback.error("" + e.getMessage());
             }
 
@@ -267,7 +268,11 @@ public class OkHttpUtils implements OkHttpApi {
                 //在子线程中的成功回调
                 String message = response.body().string();
                 Log.e("message---", message);
-                CodeData data = new Gson().fromJson(message, CodeData.class);
+                try {
+                    CodeData data = new Gson().fromJson(message, CodeData.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 callback.success(message);
             }
         });
