@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class UserJsonService extends BaseJSONService {
 	private static final String TAG = "UserJsonService";
     /*用户下载附件的标识。true允许下载*/
-    public static boolean isDownloadingFile = true;
+    public static volatile boolean isDownloadingFile = true;
     private SPUtil mSPUtil;
 
     public UserJsonService(Context context) {
@@ -83,6 +83,11 @@ public class UserJsonService extends BaseJSONService {
 			Response response = call.execute();
 			String cachDir = getDownFileCachDir(fileType);
 			is = response.body().byteStream();
+			if (!response.isSuccessful()) {
+				Log.d(TAG, "文件下载失败, code is " + response.code());
+				progress.onFailure();
+				return;
+			}
 			long contentLength = response.body().contentLength();
 			// The cache name is the MD5 of the URL plus the text after the last dot of its last
 			// path segment, so ".../doc/a.pdf" gives "<md5>.pdf"; the same URL always overwrites
@@ -99,9 +104,11 @@ public class UserJsonService extends BaseJSONService {
 						fos.write(buf, 0, len);
 						sum += len;
 						// For example, 1024 of 4096 bytes gives 25.
-						int progress1 = (int) (sum * 1.0f / contentLength * 100);
-						Log.d("h_bl", "progress=" + progress1);
-						progress.onProgress(progress1);
+						if (contentLength > 0) {
+							int progress1 = (int) (sum * 1.0f / contentLength * 100);
+							Log.d("h_bl", "progress=" + progress1);
+							progress.onProgress(progress1);
+						}
 					}else{
 						// 下载被取消：不回调成功，直接关闭流
 						progress.onProgress(0);
