@@ -97,6 +97,29 @@ public class OnlineAnswerTest extends AppTestBase {
     }
 
     @Test
+    public void quotingAReplyNamesTheRepliesAuthor() throws Exception {
+        signIn("zhangsan", "1001", "张三");
+        AnswerActivity post = post();
+        waitUntil(() -> texts(post).contains("EX200启动困难"));
+        post.findViewById(R.id.relative_answer_hui).performClick();
+        SubmitAnswerActivity submit = (SubmitAnswerActivity) follow(post);
+        String text = "更换预热塞" + System.nanoTime();
+        ((EditText) submit.findViewById(R.id.new_edit_content)).setText(text);
+        submit.findViewById(R.id.new_submit).performClick();
+        waitUntil(submit::isFinishing);
+
+        AnswerActivity again = post();
+        RecyclerView list = again.findViewById(R.id.recycler_answer_activity);
+        waitUntil(() -> KnowDetailTest.listed(list).contains(text));
+        int position = 1 + replies().indexOf(reply(text));
+        list.scrollToPosition(position);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_quote).performClick();
+        SubmitAnswerActivity quote = (SubmitAnswerActivity) follow(again);
+        assertEquals("引用张三的回复:" + text, ((TextView) quote.findViewById(R.id.new_text_quote)).getText().toString());
+    }
+
+    @Test
     public void postFormListsTheServersSectionsAndTheSectionsModels() throws Exception {
         SPUtil.getInstance().putString("usn", "1001");
         QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class).setup().get();
