@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import static com.mirilor.appacc.TestHelpers.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 15 and 16: the exam detail with its results, taking the exam, the answer card, the countdown and the submit. */
@@ -216,5 +217,24 @@ public class ExamTakeTest extends AppTestBase {
         waitUntil(() -> text(detail, R.id.text_progressnew).equals("40.0分"));
         assertEquals("本次考试未通过", text(detail, R.id.text_score_states));
         assertEquals("剩余考试次数: " + (3 - used - 1) + "次", text(detail, R.id.count_tv));
+    }
+
+    @Test
+    public void detailInTheBackgroundDoesNotSubmitTheContinuedAttempt() throws Exception {
+        ActivityController<ExamDetailNewActivity> c = detail("wangwu", "1");
+        Activity detail = c.get();
+        if (text(detail, R.id.text_exam).equals("开始考试")) {
+            detail.findViewById(R.id.text_exam).performClick();
+            ActivityController<ExamActivity> first = Robolectric.buildActivity(ExamActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup();
+            waitUntil(() -> ((ViewPager) first.get().findViewById(R.id.vp)).getAdapter() != null);
+            first.pause().stop().destroy();
+            c.pause().resume();
+        }
+        waitUntil(() -> text(detail, R.id.text_exam).startsWith("继续考试 剩余"));
+        detail.findViewById(R.id.text_exam).performClick();
+        assertEquals("3000", Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("type"));
+        c.pause().stop();      // the continued paper is in front now
+        idle(31 * 60 * 1000);
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
     }
 }
