@@ -373,7 +373,7 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
     private void fileSee(String url, int position) {
         String lowerCase = url.toLowerCase();
         String extensionName = getExtensionName(lowerCase);
-        if (extensionName.equals("doc")||extensionName.equals("docx")||extensionName.equals("ppt")||extensionName.equals("pptx")||extensionName.equals("xls")||extensionName.equals("xlsx")||extensionName.equals("txt")||extensionName.equals("pdf")||extensionName.equals("epbu")){
+        if (extensionName.equals("doc")||extensionName.equals("docx")||extensionName.equals("ppt")||extensionName.equals("pptx")||extensionName.equals("xls")||extensionName.equals("xlsx")||extensionName.equals("txt")||extensionName.equals("pdf")||extensionName.equals("epub")){
             Log.e("fileSee", "---" + lowerCase+"----"+extensionName);
             absolutePath = getExternalCacheDir().getAbsolutePath() + "/" +
                     study_detail.getCourse_id() + "_" + courseframeList.get(position).getPid() + "."+extensionName;
@@ -405,42 +405,39 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
             newCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Log.e("文件下载失败", e.getMessage());
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            dismissLoading();
-                            ToastAlone.show(e.getMessage());
-                        }
-                    });
+                    Log.e("文件下载失败", "" + e.getMessage());
+                    onDownloadFailed(file, e.getMessage());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    try {
                     if (response.isSuccessful()) {
                         Log.e("文件下载成功", "download");
                         ResponseBody body = response.body();
                         body.contentLength();
                         InputStream inputStream = body.byteStream();
                         FileOutputStream fos = new FileOutputStream(file);
-                        int len = 0;
-                        byte[] buffer = new byte[2048];
-                        while ((len = inputStream.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);
+                        try {
+                            int len = 0;
+                            byte[] buffer = new byte[2048];
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                            inputStream.close();
                         }
-                        fos.flush();
-                        fos.close();
-                        inputStream.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dismissLoading();
-                                boolean tab = tbsReaderView.preOpen(getFileType(absolutePath), false);
+                                boolean tab = tbsReaderView.preOpen(getFileType(file.getPath()), false);
                                 Log.e("tbs--reader", "tab---" + tab);
                                 if (tab) {
                                     Intent intent = new Intent(mContext, FileSeeActivity.class);
-                                    intent.putExtra("FilePath", absolutePath);
+                                    intent.putExtra("FilePath", file.getPath());
                                     intent.putExtra("ResDelete", "0");
                                     intent.putExtra("courID", "" + study_detail.getCourse_id());
                                     intent.putExtra("nodePid", pid);
@@ -448,7 +445,7 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(mContext, FilePdfSeeActivity.class);
-                                    intent.putExtra("FilePath", absolutePath);
+                                    intent.putExtra("FilePath", file.getPath());
                                     intent.putExtra("courID", "" + study_detail.getCourse_id());
                                     intent.putExtra("nodePid", pid);
                                     intent.putExtra("isTAS", "0");
@@ -456,6 +453,14 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                                 }
                             }
                         });
+                    } else {
+                        onDownloadFailed(file, "文件下载失败: " + response.code());
+                    }
+                    } catch (IOException e) {
+                        Log.e("文件下载失败", String.valueOf(e.getMessage()));
+                        onDownloadFailed(file, String.valueOf(e.getMessage()));
+                    } finally {
+                        response.close();
                     }
                 }
             });
@@ -481,6 +486,17 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
             }
             dismissLoading();
         }
+    }
+
+    private void onDownloadFailed(File file, String message) {
+        file.delete();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoading();
+                ToastAlone.show(message);
+            }
+        });
     }
 
     /**
