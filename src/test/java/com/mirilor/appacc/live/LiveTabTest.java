@@ -121,6 +121,15 @@ public class LiveTabTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void startBroadcastWithoutLoadedDetailStaysOnTheScreen() throws Exception {
+        signIn("sunqi", "1005", "孙七");
+        Activity detail = Robolectric.buildActivity(LiveDetailNewActivity.class, new Intent().putExtra("liveID", "999")).setup().get();
+        waitUntil(() -> "直播不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.livestart_bt).performClick();
+        assertEquals(null, Shadows.shadowOf(detail).getNextStartedActivity());
+    }
+
     // --- helpers ---
 
     static String hms(long ms) {
