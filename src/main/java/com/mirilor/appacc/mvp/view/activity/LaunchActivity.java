@@ -170,7 +170,7 @@ public class LaunchActivity extends YxfzBaseActivity {
                                     saveData();
                                     if (loginDataMessagemodel.getIsChangePassword() == 1) {
                                         ToastAlone.show(data.getMessageDetail());
-                                        Timer timer = new Timer();
+                                        final Timer timer = new Timer();
                                         timer.schedule(new TimerTask() {
                                             @Override
                                             public void run() {
@@ -178,6 +178,7 @@ public class LaunchActivity extends YxfzBaseActivity {
                                                 intent.putExtra("type", "2");
                                                 startActivity(intent);
                                                 finish();
+                                                timer.cancel();
                                             }
                                         }, 1200);
                                     } else {
