@@ -125,6 +125,20 @@ public class KnowAskTest extends AppTestBase {
         assertEquals(name, question(title).get("LabelName").getAsString());
     }
 
+    @Test
+    public void cancelledNewLabelLeavesNoLabelChosen() throws Exception {
+        SPUtil.getInstance().putString("usn", "1005");
+        QuesNewActivity ask = Robolectric.buildActivity(QuesNewActivity.class).setup().get();
+        ViewGroup labels = (ViewGroup) ((ViewGroup) ask.findViewById(R.id.flsv)).getChildAt(0);
+        waitUntil(() -> labels.getChildCount() > 1);
+        labels.getChildAt(labels.getChildCount() - 1).performClick(); // " + "
+        ask.findViewById(R.id.cancel_tv).performClick();
+        ((EditText) ask.findViewById(R.id.title_tv)).setText("未选标签" + System.nanoTime());
+        ((EditText) ask.findViewById(R.id.detail_tv)).setText("回转时有异响");
+        ask.findViewById(R.id.submit).performClick();
+        assertEquals("请选择提问标签", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A stand-in for the device's media store: the image row's _data column is the file's path. */
     static void gallery(File file) {
         ContentProvider media = new ContentProvider() {
