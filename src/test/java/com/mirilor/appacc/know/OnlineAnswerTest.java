@@ -195,6 +195,14 @@ public class OnlineAnswerTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void scoreTooLongForANumberIsCleared() throws Exception {
+        signIn("zhangsan", "1001", "张三");
+        QuestionActivity form = (QuestionActivity) launch(new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class));
+        type(form, R.id.edit_score, "12345678901");
+        assertEquals("", text(form, R.id.edit_score));
+    }
+
     /** After a real sign-in the list shows the posts of the user's product; a model or fault picked in KnowActivity narrows it. */
     @Test
     public void unsolvedListShowsTheUsersProductAndPickedModelOrFaultNarrowIt() throws Exception {
