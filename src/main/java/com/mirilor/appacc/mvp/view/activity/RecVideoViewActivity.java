@@ -58,6 +58,7 @@ private File file;
     }
     @Override
     protected void onDestroy() {
+        JZVideoPlayerStandardCompletion.releaseAllVideos();
         super.onDestroy();
     }
 }
