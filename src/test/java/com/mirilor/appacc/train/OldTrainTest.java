@@ -37,6 +37,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static com.mirilor.appacc.TestHelpers.clickRow;
+import static com.mirilor.appacc.TestHelpers.drag;
 import static com.mirilor.appacc.TestHelpers.popup;
 import static com.mirilor.appacc.TestHelpers.server;
 import static com.mirilor.appacc.TestHelpers.signIn;
@@ -79,6 +80,18 @@ public class OldTrainTest extends AppTestBase {
         qr.performClick();
         Activity scan = follow(detail);
         assertEquals(QRScanActivity.class, scan.getClass());
+    }
+
+    @Test
+    public void refreshAfterSearchKeepsTheKeyword() throws Exception {
+        Activity list = open(TrainActivity.class, null, null);
+        waitUntil(() -> texts(list).contains("冬季新员工培训"));
+        ((SearchView) list.findViewById(R.id.searchView)).setQuery("销售", true);
+        waitUntil(() -> texts(list).contains("夏季销售集训") && !texts(list).contains("冬季新员工培训"));
+        drag(list.findViewById(R.id.smart_train), 100, 600);
+        settle();
+        assertTrue(texts(list).contains("夏季销售集训"));
+        assertFalse(texts(list).contains("冬季新员工培训"));
     }
 
     @Test
