@@ -95,12 +95,6 @@ public class RequiredRepairFragment extends YxfzBaseFragment implements StudyMin
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
-                // When a search term is set, the shown rows are cleared before the next page is
-                // requested.
-                if (!search.equals("")) {
-                    mine_bi_data.clear();
-                    mAdapter.notifyDataSetChanged();
-                }
                 getData(pageIndex + "", search);
             }
         });
