@@ -77,6 +77,7 @@ public class HomeRecommedActivity extends YxfzBaseActivity implements View.OnCli
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh drops the current rows and restarts from page 1.
                 studyCourseList.clear();
+                studyAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getRecomCourData();
             }
