@@ -86,6 +86,7 @@ public class HomeStudyActivity extends YxfzBaseActivity implements View.OnClickL
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh clears the shared list and resets only the active tab's counter.
                 studyCourseList.clear();
+                studyAdapter.notifyDataSetChanged();
                 if (isFinish == 0){
                     nopageIndex = 1;
                     getStudyHistoryData(nopageIndex+"",isFinish+"",search);
