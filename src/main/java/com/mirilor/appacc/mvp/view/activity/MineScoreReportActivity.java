@@ -87,6 +87,7 @@ public class MineScoreReportActivity extends YxfzBaseActivity implements View.On
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh starts over from page 1 and empties the list first.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getRecomCourData();
             }
