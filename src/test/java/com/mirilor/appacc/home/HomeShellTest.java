@@ -26,6 +26,7 @@ import com.mirilor.appacc.mvp.view.activity.HomeCollectActivity;
 import com.mirilor.appacc.mvp.view.activity.HomeRecommedActivity;
 import com.mirilor.appacc.mvp.view.activity.HomeStudyActivity;
 import com.mirilor.appacc.mvp.view.activity.KnowDetailActivity;
+import com.mirilor.appacc.mvp.view.activity.StudyNewActivity;
 import com.mirilor.appacc.mvp.view.fragment.HomeSyNewFragment;
 import com.mirilor.appacc.utils.SPUtil;
 
@@ -177,6 +178,20 @@ public class HomeShellTest extends AppTestBase {
             feed.findViewById(tile.getKey()).performClick();
             assertEquals(tile.getValue().getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void feedFooterMoreOpensTheNewCourseList() throws Exception {
+        FragmentActivity home = (FragmentActivity) home("1001");
+        View feed = fragment(home, HomeSyNewFragment.class).getView();
+        RecyclerView list = feed.findViewById(R.id.listView_sy_fragment);
+        waitUntil(() -> showsOnly(list, server("api/Course/GetHotCourse?usn=1001").getAsJsonArray("messagemodel")));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestHelpers.layout(list);
+        Shadows.shadowOf(home).clearNextStartedActivities();
+        clickText(list, "更多");
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(StudyNewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     @Test
