@@ -194,6 +194,8 @@ public class KnowAllFragment extends YxfzBaseFragment implements KnowActivity.Al
 
                         }else{
                             pageIndex = 1;
+                            knowList.clear();
+                            mAdapter.notifyDataSetChanged();
                             if(fragment_hint == 1){
                                 ToastAlone.show("暂无问答");
                             }
