@@ -21,9 +21,11 @@ import com.mirilor.appacc.mvp.view.activity.SaleWriteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,8 @@ import java.util.List;
 import static com.mirilor.appacc.TestHelpers.signInOnLoginScreen;
 import static com.mirilor.appacc.TestHelpers.enc;
 import static com.mirilor.appacc.TestHelpers.layout;
+import static com.mirilor.appacc.TestHelpers.popup;
+import static com.mirilor.appacc.TestHelpers.post;
 import static com.mirilor.appacc.TestHelpers.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +144,24 @@ public class SaleCaseTest extends AppTestBase {
         Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), SaleDetailActivity.class).putExtra("FID", fid));
         waitUntil(() -> texts(detail).contains(texts[2]));
         assertEquals("挖掘机", ((TextView) detail.findViewById(R.id.text_whole_detail_product)).getText().toString());   // the product's name
+    }
+
+    @Test
+    public void leavingRightAfterTheLastStepIsSentDoesNotCrash() throws Exception {
+        login();
+        String fid = post("api/SalesCase/ProcessSalesCaseBase", "FUserUsn=1001&FTitle=" + enc("销售案例" + System.nanoTime())).get("messagemodel").getAsString();
+        ActivityController<SaleWriteActivity> controller = Robolectric.buildActivity(SaleWriteActivity.class).setup();
+        SaleWriteActivity write = controller.get();
+        write.getSharedPreferences("sale_new_id", 0).edit().putString("sale_new_id", fid).commit();
+        ((ViewPager) write.findViewById(R.id.viewPage_write)).setCurrentItem(3, false);
+        View form = page(write, 3);
+        ((EditText) form.findViewById(R.id.edit_inspect)).setText("售后方案打动客户");
+        form.findViewById(R.id.text_next).performClick();
+        popup().getContentView().findViewById(R.id.text_second_confirm).performClick();
+        waitUntil(() -> "提交成功,等待管理员审核".equals(ShadowToast.getTextOfLatestToast()));
+        controller.pause().stop().destroy();   // the user goes back before the screen closes itself
+        idle(1600);
+        assertEquals("售后方案打动客户", server("api/SalesCase/GetSalesCaseDetails?fid=" + fid).getAsJsonObject("messagemodel").get("FFeeling").getAsString());
     }
 
     /** The view of the write screen's step i. */
