@@ -72,6 +72,21 @@ public class VideoChapterTest extends AppTestBase {
         waitUntil(() -> texts(detail).contains(name));
     }
 
+    @Test
+    public void pickingASuggestionRecordsTheCourseWatchedBefore() throws Exception {
+        signIn("lisi", "1002", "李四");
+        Activity detail = openCourse("7");
+        detail.findViewById(R.id.img_playcour).performClick();
+        Activity video = follow(detail);
+        RecyclerView list = video.findViewById(R.id.listView_reccour);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("未学习", state("1002", "7"));
+        clickRow(video, R.id.listView_reccour, 0);
+        video.onBackPressed();
+        waitUntil(video::isFinishing);
+        waitUntil(() -> "学习中".equals(state("1002", "7")));
+    }
+
     private static String state(String usn, String id) throws Exception {
         return server("api/Course/getCourse?usn=" + usn + "&id=" + id).getAsJsonObject("messagemodel").get("state").getAsString();
     }
