@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1–5 and 57: app start and session restore, SSO link, password login, forgot/forced password change, SMS login and forced logout. */
+/** App start and session restore, SSO link, password login, forgot/forced password change, SMS login and forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestBase {
 
@@ -66,7 +66,7 @@ public class AccountJobsTest extends AppTestBase {
         JPushInterface.tags.clear();
     }
 
-    // job 1 (no session) + job 3 + push: start → login → home, with the session keys and the push alias stored
+    // no session, password login and push: start → login → home, with the session keys and the push alias stored
     @Test
     public void startWithoutSessionSignsInAndStoresSession() throws Exception {
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(new HashSet<>(Arrays.asList("DOOSANALL")), JPushInterface.tags);
     }
 
-    // job 3: each refusal ends in the message the code gives (local checks) or the server's messageDetail
+    // password login: each refusal ends in the message the code gives (local checks) or the server's messageDetail
     @Test
     public void loginRefusals() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -127,7 +127,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("", SP.getString("uid", ""));
     }
 
-    // job 1: a saved uid is checked with the server; 0 home, 1 disabled and 2 locked popups (confirm → login, session cleared), unknown → message
+    // app start: a saved uid is checked with the server; 0 home, 1 disabled and 2 locked popups (confirm → login, session cleared), unknown → message
     @Test
     public void savedSessionStatusCheck() throws Exception {
         Activity launch = launchWithUid("zhangsan");
@@ -148,7 +148,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNoScreenStarted(launch);
     }
 
-    // job 2: an SSO link (matched by the manifest's filter) signs in with its code; a bad code shows the server's message
+    // an SSO link (matched by the manifest's filter) signs in with its code; a bad code shows the server's message
     @Test
     public void ssoLinkSignsIn() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("appacc://portal/sso?code=sso-zhangsan"));
@@ -168,7 +168,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNoScreenStarted(launch);
     }
 
-    // jobs 1 (status 3), 2 and 3 (IsChangePassword) lead to the forced update (job 5): back → login with the session
+    // app start (status 3), SSO link and password login (IsChangePassword) lead to the forced update: back → login with the session
     // cleared; wrong ID digits → server's message; good input → home and the server has the new password.
     // zhaoliu's state changes here only, so the expectations follow the server's current state.
     @Test
@@ -214,7 +214,7 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    // job 4: login → 忘记密码; the account's last 6 ID digits set a new password on the server
+    // login → 忘记密码; the account's last 6 ID digits set a new password on the server
     @Test
     public void forgotPassword() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -241,7 +241,7 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    // job 57: the SMS screen asks the server for a code for the account's phone; a wrong code is refused with the
+    // the SMS screen asks the server for a code for the account's phone; a wrong code is refused with the
     // server's message. (The code itself is only printed by the stand-in server, so the sign-in after it is not driven.)
     @Test
     public void smsCodeRequestWrongCodeAndSignIn() throws Exception {
@@ -286,7 +286,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("zhangsan", SP.getString("uid", ""));
     }
 
-    // job 57: forced logout marks the session, clears the push alias/tags and the stored keys (keeping the download list), then ends the app
+    // forced logout marks the session, clears the push alias/tags and the stored keys (keeping the download list), then ends the app
     @Test
     public void forcedLogout() throws Exception {
         SP.putString("uid", "zhangsan");

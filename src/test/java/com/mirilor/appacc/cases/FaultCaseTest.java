@@ -28,7 +28,7 @@ import static com.mirilor.appacc.TestHelpers.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 54: fault cases — a new case written in its four steps from the cases screen, and a case's detail. */
+/** Fault cases — a new case written in its four steps from the cases screen, and a case's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FaultCaseTest extends AppTestBase {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: sales cases — the approved and own lists with their filters, a case's detail, and a new case written in four steps. */
+/** Sales cases — the approved and own lists with their filters, a case's detail, and a new case written in four steps. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleCaseTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import static com.mirilor.appacc.TestHelpers.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the course detail screen, its chapters and the like button. */
+/** The course detail screen, its chapters and the like button. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest extends AppTestBase {
 

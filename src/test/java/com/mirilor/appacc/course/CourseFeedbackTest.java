@@ -18,7 +18,7 @@ import static com.mirilor.appacc.course.CourseDetailTest.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: a course's feedback list and a new feedback. */
+/** A course's feedback list and a new feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFeedbackTest extends AppTestBase {
 

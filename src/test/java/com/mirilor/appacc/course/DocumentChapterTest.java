@@ -26,7 +26,7 @@ import static com.mirilor.appacc.course.CourseDetailTest.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 22: a document chapter is downloaded, opened in the viewer the code picks, and its time recorded on leaving. */
+/** A document chapter is downloaded, opened in the viewer the code picks, and its time recorded on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentChapterTest extends AppTestBase {
 

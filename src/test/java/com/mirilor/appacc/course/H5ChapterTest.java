@@ -24,7 +24,7 @@ import static com.mirilor.appacc.course.CourseDetailTest.clickRow;
 import static com.mirilor.appacc.course.CourseDetailTest.openCourse;
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: an H5 chapter in the web view, its JavaScript bridge, and the time record on leaving. */
+/** An H5 chapter in the web view, its JavaScript bridge, and the time record on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ChapterTest extends AppTestBase {
 

@@ -20,7 +20,7 @@ import static com.mirilor.appacc.course.CourseDetailTest.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: recommend a course to colleagues. */
+/** Recommend a course to colleagues. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCourseTest extends AppTestBase {
 

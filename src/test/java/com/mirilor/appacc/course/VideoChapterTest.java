@@ -26,7 +26,7 @@ import static com.mirilor.appacc.course.CourseDetailTest.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: a video chapter, the next-video suggestions and the study-time record posted on leaving. */
+/** A video chapter, the next-video suggestions and the study-time record posted on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChapterTest extends AppTestBase {
 

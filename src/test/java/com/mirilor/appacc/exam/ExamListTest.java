@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the exam list by state (未完成 / 已完成 / 已过期) and the exam search. */
+/** The exam list by state (未完成 / 已完成 / 已过期) and the exam search. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamListTest extends AppTestBase {
 

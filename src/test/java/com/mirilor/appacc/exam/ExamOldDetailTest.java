@@ -29,7 +29,7 @@ import static com.mirilor.appacc.TestHelpers.post;
 import static com.mirilor.appacc.TestHelpers.server;
 import static org.junit.Assert.assertEquals;
 
-/** Job 61: the old exam detail (results and statistics tabs), its face check and the exam it leads to. */
+/** The old exam detail (results and statistics tabs), its face check and the exam it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamOldDetailTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import static com.mirilor.appacc.TestHelpers.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 21: the practice exam, opened from a chapter page's script bridge, reveals the answer once a question is answered. */
+/** The practice exam, opened from a chapter page's script bridge, reveals the answer once a question is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamPracticeTest extends AppTestBase {
 

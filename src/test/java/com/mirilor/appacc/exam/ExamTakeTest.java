@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 and 16: the exam detail with its results, taking the exam, the answer card, the countdown and the submit. */
+/** The exam detail with its results, taking the exam, the answer card, the countdown and the submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTakeTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: put a course in a folder and take it out, from the course detail and from the video feed. */
+/** Put a course in a folder and take it out, from the course detail and from the video feed. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteCourseTest extends AppTestBase {
 

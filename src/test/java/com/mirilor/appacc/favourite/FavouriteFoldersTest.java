@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: favourite folders (list, create, edit, detail, remove courses, delete, search). */
+/** Favourite folders (list, create, edit, detail, remove courses, delete, search). */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteFoldersTest extends AppTestBase {
 

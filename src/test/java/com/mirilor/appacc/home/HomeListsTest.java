@@ -31,7 +31,7 @@ import static com.mirilor.appacc.home.HomeShellTest.textsIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11 and 12: recommended courses and my study, each with its search screen and history. */
+/** Recommended courses and my study, each with its search screen and history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class HomeListsTest extends AppTestBase {

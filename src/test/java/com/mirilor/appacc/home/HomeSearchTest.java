@@ -37,7 +37,7 @@ import static com.mirilor.appacc.home.HomeShellTest.textsIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: global search, ordinary and advanced, hot words and hot courses, search history. */
+/** Global search, ordinary and advanced, hot words and hot courses, search history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class HomeSearchTest extends AppTestBase {

@@ -37,7 +37,7 @@ import static com.mirilor.appacc.home.HomeShellTest.textsIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9, 25, 26: browse by catalogue on the home tab, the English tab and the video tab. */
+/** Browse by catalogue on the home tab, the English tab and the video tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class HomeTabsTest extends AppTestBase {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: ask a question with a label and an image, from the Q&A screen. */
+/** Ask a question with a label and an image, from the Q&A screen. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowAskTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36 (question detail: answer, reply, delete, adopt) and job 44 (image viewer). */
+/** The question detail (answer, reply, delete, adopt) and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowDetailTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 33 (Q&A lists, all and mine) and 34 (Q&A search). */
+/** The Q&A lists (all and mine) and the Q&A search. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowListTest extends AppTestBase {
 

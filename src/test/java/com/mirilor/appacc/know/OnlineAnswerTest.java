@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: the first-version online Q&A (post detail and replies, the post form's pickers, the list fragment). */
+/** The first-version online Q&A (post detail and replies, the post form's pickers, the list fragment). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineAnswerTest extends AppTestBase {
 

@@ -31,7 +31,7 @@ import static com.mirilor.appacc.TestHelpers.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: the reply thread under an answer, reached from the question detail. */
+/** The reply thread under an answer, reached from the question detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeReplyTest extends AppTestBase {
 

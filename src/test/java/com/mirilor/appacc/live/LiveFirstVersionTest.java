@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: the first-version live list, watch, replay and broadcast screens. */
+/** The first-version live list, watch, replay and broadcast screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFirstVersionTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import static com.mirilor.appacc.TestHelpers.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 27 (the live tab) and 28 (live-session detail and start broadcast). */
+/** The live tab, and a live session's detail and start broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest extends AppTestBase {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 51: the points mall (goods, detail, order, addresses, exchange records, points detail and rules). */
+/** The points mall (goods, detail, order, addresses, exchange records, points detail and rules). */
 @RunWith(RobolectricTestRunner.class)
 public class PointsMallTest extends AppTestBase {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 52: online resources and their local downloads. FileDownloader 1.7.7 runs its download service in
+ * Online resources and their local downloads. FileDownloader 1.7.7 runs its download service in
  * a process of its own, which Robolectric does not start: the test hands the app that service's own binder,
  * created in this process, so the real library downloads from the stand-in server.
  */

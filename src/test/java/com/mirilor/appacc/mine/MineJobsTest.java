@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends AppTestBase {
 
-    /** Job 32: from the TAS tab's avatar, the hub shows the server's points, study time and notice counts, and each row opens its screen. */
+    /** From the TAS tab's avatar, the hub shows the server's points, study time and notice counts, and each row opens its screen. */
     @Test
     public void mineHubShowsProfileAndCountsAndOpensEachRow() throws Exception {
         signInInGroup("zhangsan", "1001", "11");
@@ -91,7 +91,7 @@ public class MineJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 41: the learning records are the server's records for the user; a row opens its course. */
+    /** The learning records are the server's records for the user; a row opens its course. */
     @Test
     public void learningRecordsListTheUsersCoursesAndOpenOne() throws Exception {
         signInInGroup("zhangsan", "1001", "11");
@@ -109,7 +109,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(first.get("COURSE_ID").getAsString(), course.getStringExtra("ID"));
     }
 
-    /** Job 42: autoplay switch, cache clearing, password change (refusals, then success to login) and logout. */
+    /** Autoplay switch, cache clearing, password change (refusals, then success to login) and logout. */
     @Test
     public void settingsSwitchClearChangePasswordAndLogout() throws Exception {
         signInInGroup("sunqi", "1005", "12");
@@ -156,7 +156,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("", SPUtil.getInstance().getString("usn", ""));
     }
 
-    /** Job 43: about shows the installed version. */
+    /** About shows the installed version. */
     @Test
     public void aboutShowsTheAppVersion() throws Exception {
         Activity about = Robolectric.buildActivity(AboutCompanyActivity.class).setup().get();
@@ -164,7 +164,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("V:" + version, text(about, R.id.version_num));
     }
 
-    /** Job 56: the messages screen lists the user's notices; one opens in MessageDetail; the notice detail marks it read. */
+    /** The messages screen lists the user's notices; one opens in MessageDetail; the notice detail marks it read. */
     @Test
     public void messagesListTheUsersNoticesAndDetailsShowThem() throws Exception {
         signInInGroup("sunqi", "1005", "12");
@@ -206,7 +206,7 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(served(urls[1]));   // an image the stand-in serves
     }
 
-    /** Job 55: the my-page screens: user info with the teacher report, the three resume tabs and the points detail, from the server's data. */
+    /** The my-page screens: user info with the teacher report, the three resume tabs and the points detail, from the server's data. */
     @Test
     public void myPageScreensShowTheUsersInfoResumesAndPoints() throws Exception {
         signInInGroup("sunqi", "1005", "12");
@@ -248,7 +248,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(points.get("IntegralCount").getAsString(), text(detail, R.id.total_score));
     }
 
-    /** Job 55: a moment in a course last studied last month adds that moment to this month's hours, not the course's whole time. */
+    /** A moment in a course last studied last month adds that moment to this month's hours, not the course's whole time. */
     @Test
     public void monthHoursCountOnlyThisMonthsStudy() throws Exception {
         signInInGroup("zhangsan", "1001", "11");

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 45 and 46: the old course catalogue list and the old course detail (entry request, study photo, web chapters). */
+/** The old course catalogue list and the old course detail (entry request, study photo, web chapters). */
 @RunWith(RobolectricTestRunner.class)
 public class OldCourseTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: the user's course recordings, a recording's detail and its recording screen with the handouts (the camera is a device). */
+/** The user's course recordings, a recording's detail and its recording screen with the handouts (the camera is a device). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseRecordTest extends AppTestBase {
 

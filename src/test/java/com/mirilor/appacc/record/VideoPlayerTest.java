@@ -21,7 +21,7 @@ import cn.jzvd.Jzvd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 60: the stand-alone video players load the video they are given. */
+/** The stand-alone video players load the video they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest extends AppTestBase {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TasJobsTest extends AppTestBase {
 
-    /** Job 29: the TAS tab lists the courses of each state, and its search finds courses of any state. */
+    /** The TAS tab lists the courses of each state, and its search finds courses of any state. */
     @Test
     public void tasTabListsByStateAndSearchFindsAnyState() throws Exception {
         signIn("sunqi", "1005");
@@ -66,7 +66,7 @@ public class TasJobsTest extends AppTestBase {
         assertTrue(detail.getStringExtra("CourID").matches("10[12]"));
     }
 
-    /** Job 30: a video material plays in TASH5Activity; leaving it records the time, which the detail then shows. */
+    /** A video material plays in TASH5Activity; leaving it records the time, which the detail then shows. */
     @Test
     public void videoMaterialRecordsStudyTimeOnLeaving() throws Exception {
         signIn("zhaoliu", "1004");
@@ -100,7 +100,7 @@ public class TasJobsTest extends AppTestBase {
         assertEquals("11", viewer.getIntent().getStringExtra("teaMatFileId"));
     }
 
-    /** Job 31: the exam in English then Chinese; the server scores the answers, fail then pass. */
+    /** The exam in English then Chinese; the server scores the answers, fail then pass. */
     @Test
     public void examIsScoredByTheServerFailThenPass() throws Exception {
         signIn("wangwu", "1003");

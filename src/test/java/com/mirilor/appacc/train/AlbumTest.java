@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: the training photo albums of the user's product, their search, and an album's photos. */
+/** The training photo albums of the user's product, their search, and an album's photos. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest extends AppTestBase {
 

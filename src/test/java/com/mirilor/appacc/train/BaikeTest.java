@@ -26,7 +26,7 @@ import static com.mirilor.appacc.TestHelpers.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: the encyclopedia list, its search and an entry's detail with its courses. */
+/** The encyclopedia list, its search and an entry's detail with its courses. */
 @RunWith(RobolectricTestRunner.class)
 public class BaikeTest extends AppTestBase {
 

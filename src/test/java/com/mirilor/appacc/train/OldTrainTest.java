@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 47: the older training classes, the QR check-in, and questionnaires. */
+/** The older training classes, the QR check-in, and questionnaires. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTrainTest extends AppTestBase {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: the learning map's job paths, a path's description and courses, and the path search. */
+/** The learning map's job paths, a path's description and courses, and the path search. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyPathTest extends AppTestBase {
 

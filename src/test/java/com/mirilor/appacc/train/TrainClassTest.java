@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: training classes by state, the search, a class's courses, exam and written experience. */
+/** Training classes by state, the search, a class's courses, exam and written experience. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainClassTest extends AppTestBase {
 
