@@ -89,7 +89,7 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
      * whether leaving asks first (under 60 s) and whether onDestroy uploads a record (60 s or
      * more).
      */
-    private long currentSecond = 0;// 当前毫秒数
+    private long currentMillis = 0;// 当前毫秒数
     private Runnable timeRunable;
     private boolean isPause = false;
     private PopupWindow window;
@@ -484,7 +484,7 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
         public void run() {
             // 将计时器延迟1秒后再次调用自己
             currentStatesSecond += 1000;
-            Log.e("状态-currentSecond----", currentStatesSecond + "--");
+            Log.e("状态-currentMillis----", currentStatesSecond + "--");
             long seconds = (currentStatesSecond / 1000);
             Log.e("每秒状态验证", seconds + "--------");
             if (seconds % 60 == 0) {
@@ -505,12 +505,12 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
         timeRunable = new Runnable() {
             @Override
             public void run() {
-                currentSecond += 1000;
-                Log.e("currentSecond----", currentSecond + "--");
+                currentMillis += 1000;
+                Log.e("currentMillis----", currentMillis + "--");
                 // 将计时器延迟1秒后再次调用自己
-                text_clock.setText(getFormatHMS(currentSecond));
+                text_clock.setText(getFormatHMS(currentMillis));
                 if (!isPause) {
-                    long seconds = (currentSecond / 1000);
+                    long seconds = (currentMillis / 1000);
                     if (seconds == 1800) {
                         Log.e("20秒认证", "-----------------------");
                         showFacePopupWindow();
@@ -724,7 +724,7 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.back_img:
                 // 返回
-                if (currentSecond / 1000 < 60) {
+                if (currentMillis / 1000 < 60) {
                     if (window_tips == null || !window_tips.isShowing()) {
                         showTips();
                     }
@@ -808,9 +808,9 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
         }
         mhandle.removeCallbacksAndMessages(null);
         mstateshandle.removeCallbacksAndMessages(null);
-        if ((currentSecond / 1000) >= 60) {
+        if ((currentMillis / 1000) >= 60) {
             // 学习时间超过一分钟才记录
-            Log.e("时间记录", (currentSecond / 1000) + "");
+            Log.e("时间记录", (currentMillis / 1000) + "");
             activity_end_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
             int i = Integer.parseInt(index);
             Map mdata = new HashMap<>();
@@ -818,7 +818,7 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
             mdata.put("course_id", course_id);
             mdata.put("course_item", mData.get(i).getSid());
             mdata.put("totalTime", "0");
-            mdata.put("studyTime", (currentSecond / 1000) + "");
+            mdata.put("studyTime", (currentMillis / 1000) + "");
             mdata.put("beginTime", activity_server_time);
             mdata.put("exitTime", activity_end_time);
             StudyVideoRecordPresenter mStudyVideoRecordPresenter = new StudyVideoRecordPresenter(this);
@@ -831,7 +831,7 @@ public class DeskVideoActivity extends YxfzBaseActivity implements View.OnClickL
         // Action 0 is ACTION_DOWN and key code 4 is KEYCODE_BACK. The event is consumed, so the
         // default back handling never runs for it.
         if ((event.getAction() == 0) && (keyCode == 4)) {
-            if (currentSecond / 1000 < 60) {
+            if (currentMillis / 1000 < 60) {
                 // 学习时间短
                 if (window_tips == null || !window_tips.isShowing()) {
                     showTips();

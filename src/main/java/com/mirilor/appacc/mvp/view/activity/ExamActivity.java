@@ -80,10 +80,10 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
     public static ExamSubmitListener examSubmitListener;
     private long currentStatesSecond = 0;
     private Handler mstateshandle = new Handler();
-    private long remainSeconds;   //计算后 剩余的时间
+    private long remainMillis;   //计算后 剩余的时间
 
     private String answerTime;  //作答时间
-    private long currentSecond;  //倒计时剩余时间
+    private long currentMillis;  //倒计时剩余时间
     private String type;
 
     private int currentPage = 0;
@@ -125,7 +125,7 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
         // This only serves as a nonzero flag, in minutes. When it is nonzero it is replaced with a
         // millisecond value before the countdown starts. "0" leaves it at 0, so the first tick
         // ends the exam. A null or non-numeric dtsj throws here.
-        currentSecond = Integer.parseInt(dtsj);                        //转化为考试时长  长整型
+        currentMillis = Integer.parseInt(dtsj);                        //转化为考试时长  长整型
 
         Log.e("考试页面Type值", "" + type);
         Log.e("考试页面Starttime", "" + startTime);
@@ -619,9 +619,9 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
                     /*
                      *ExamDetail 调用服务器时间，并判断倒计时
                      */
-                    if (currentSecond != 0) {
+                    if (currentMillis != 0) {
                         CalculationTimeDiffer();
-                        currentSecond = remainSeconds;   //在这里重新赋值  以为是相差值
+                        currentMillis = remainMillis;   //在这里重新赋值  以为是相差值
                     }
                     startTime();
                     mhandle.postDelayed(timeRunable, 1000);
@@ -643,7 +643,7 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
             // An empty answerTime means a fresh start with the full duration: dtsj "90" gives 90 *
             // 60 * 1000 = 5,400,000 ms. A null answerTime throws at equals. The product is
             // computed in int, so dtsj above 35791 wraps before widening.
-            remainSeconds = Integer.parseInt(dtsj) * 60 * 1000;
+            remainMillis = Integer.parseInt(dtsj) * 60 * 1000;
         } else {
             // Both strings are parsed in the same default time zone, so their difference does not
             // depend on it. A parse failure yields 0 here, which makes l negative and the
@@ -657,10 +657,10 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
             long l = aLong1 - aLong2;//当前时间  减去 作答时间
             Log.e("当前时间减去作答时间-l", "" + aLong3 + "--" + l);
             // Example: server 10:30:00, answer start 10:00:00, dtsj 90. Then l = 1,800,000 and
-            // remainSeconds = 3,600,000, shown as 01:00:00. If more time has passed than the
+            // remainMillis = 3,600,000, shown as 01:00:00. If more time has passed than the
             // duration, the result is negative and the first tick ends the exam.
-            remainSeconds = aLong3 - l;//这里为考试时长减去(当前时间-作答时间)  的值
-            Log.e("考试时长减去(系统时间减去作答时间的值)-l1", "" + remainSeconds);
+            remainMillis = aLong3 - l;//这里为考试时长减去(当前时间-作答时间)  的值
+            Log.e("考试时长减去(系统时间减去作答时间的值)-l1", "" + remainMillis);
         }
     }
 
@@ -671,10 +671,10 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
                 // The value is in milliseconds. It is decremented before the check, so the first
                 // display comes one second after loading. The chain reposts itself only while time
                 // is left, so the timeout branch runs once.
-                currentSecond -= 1000;
-                Log.e("时间currentSecond-----", "" + currentSecond);
-                if (currentSecond > 0) {
-                    text_time.setText(getFormatHMS(currentSecond));
+                currentMillis -= 1000;
+                Log.e("时间currentSecond-----", "" + currentMillis);
+                if (currentMillis > 0) {
+                    text_time.setText(getFormatHMS(currentMillis));
                     mhandle.postDelayed(this, 1000);
                 } else {
                     // This flag becomes 1 when the answer card is opened, and goes back to 0 when

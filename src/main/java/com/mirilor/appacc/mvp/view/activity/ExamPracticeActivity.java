@@ -70,15 +70,12 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
     private String renid, title;
     private int requestCode;
 
-    /**
-     * Milliseconds, despite the name.
-     */
-    private long remainSeconds;//剩余时间 毫秒
+    private long remainMillis;//剩余时间 毫秒
     private String dtsj;//考试时长
     private String kstg;//考试通过分数
 
     private String answerTime;//答题时间
-    private long currentSecond;//答题时间
+    private long currentMillis;//答题时间
 
     private PopupWindow window, window_tips;
 
@@ -676,7 +673,7 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
             Log.e("答题页面", "answerTime --- 空");
             // A fresh attempt gets the full duration; dtsj is in minutes, so "90" gives 5,400,000
             // ms.
-            remainSeconds = Integer.parseInt(dtsj) * 60 * 1000;
+            remainMillis = Integer.parseInt(dtsj) * 60 * 1000;
 
         } else {
             // Both timestamps are parsed with the same pattern and default time zone, so the zone
@@ -693,8 +690,8 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
             // Remaining time is the allowed duration minus the time elapsed since answering began,
             // measured against server time. Example: 90 minutes allowed, server time 10:30:00,
             // answering began 10:00:00 gives 5,400,000 - 1,800,000 = 3,600,000 ms left.
-            remainSeconds = exam_sj - l;//剩余毫秒
-            Log.e("考试时长减去(系统时间减去作答时间的值)-l1", remainSeconds + "");
+            remainMillis = exam_sj - l;//剩余毫秒
+            Log.e("考试时长减去(系统时间减去作答时间的值)-l1", remainMillis + "");
         }
     }
 
@@ -703,12 +700,12 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
         timeRunable = new Runnable() {
             @Override
             public void run() {
-                // currentSecond is in milliseconds and drops by one second on each tick.
-                currentSecond = currentSecond - 1000;
-                Log.e("时间currentSecond-----", "" + currentSecond);
+                // currentMillis is in milliseconds and drops by one second on each tick.
+                currentMillis = currentMillis - 1000;
+                Log.e("时间currentSecond-----", "" + currentMillis);
                 // Once the time is used up, the runnable stops reposting itself, so the
                 // auto-submit branch runs only once.
-                if (currentSecond <= 0) {
+                if (currentMillis <= 0) {
                     //时间到 未提交
                     if (isNowCardActivity == 0) {
                         Toast.makeText(mContext, "考试已无剩余时间,系统自动提交试卷", Toast.LENGTH_SHORT).show();
@@ -749,7 +746,7 @@ public class ExamPracticeActivity extends YxfzBaseActivity implements View.OnCli
                     }
 
                 } else {
-                    text_time.setText(getFormatHMS(currentSecond));
+                    text_time.setText(getFormatHMS(currentMillis));
                     mhandle.postDelayed(this, 1000);
                 }
             }

@@ -52,7 +52,7 @@ public class FilePdfSeeActivity extends YxfzBaseActivity implements OnPageChange
     private String isTAS;//区分课程类型是普通课程还是TAS
     private String nodePid;//课程节点ID
     private long startTime;//开始时间,观看之前时间
-    private long currentSecond = 0;//已计时毫秒数
+    private long currentMillis = 0;//已计时毫秒数
     private boolean isPause = false;//是否暂停
 
     private String learntime;
@@ -131,13 +131,13 @@ public class FilePdfSeeActivity extends YxfzBaseActivity implements OnPageChange
             @Override
             public void run() {
                 //每秒累加一次，并格式化显示时间
-                currentSecond += 1000;
-                Log.e("tascurrentSecond----",  currentSecond +"--");//毫秒单位
+                currentMillis += 1000;
+                Log.e("tascurrentSecond----",  currentMillis +"--");//毫秒单位
 
                 //TAS显示用户当前已学习时间
                 if (!isTAS.equals("0")){
                     if (!learnstates.equals("已完成")){
-                        int first_sign = (int) (currentSecond/1000);
+                        int first_sign = (int) (currentMillis/1000);
                         int second_sign = first_sign + intlearntime*60;
                         int min = 0,s = 0;
                         s = second_sign%60;
@@ -147,7 +147,7 @@ public class FilePdfSeeActivity extends YxfzBaseActivity implements OnPageChange
                 }
 
                 if (!isPause) {
-                    if ((currentSecond/1000) % (30 * 30) == 0) {
+                    if ((currentMillis/1000) % (30 * 30) == 0) {
                         Log.e("10秒认证", "-----------------------");
                         showPopupWindow();
                     } else {

@@ -55,7 +55,7 @@ public class FileSeeActivity extends YxfzBaseActivity implements StudyVideoRecor
     private String teaMatId, teaMatFileId, learntime, learnstates, courCode, CourType;
     private int intlearntime;
 
-    private long currentSecond = 0;
+    private long currentMillis = 0;
 
     @Override
     protected void initView() {
@@ -124,17 +124,17 @@ public class FileSeeActivity extends YxfzBaseActivity implements StudyVideoRecor
         timeRunable = new Runnable() {
             @Override
             public void run() {
-                currentSecond = currentSecond + 1000;
-                Log.e("tascurrentSecond----", currentSecond + "--");
+                currentMillis = currentMillis + 1000;
+                Log.e("tascurrentSecond----", currentMillis + "--");
                 if (!isTAS.equals("0") && !learnstates.equals("已完成")) {
-                    int newctime = (int) (currentSecond / 1000);
+                    int newctime = (int) (currentMillis / 1000);
                     int alltime = intlearntime * 60 + newctime;
                     int miao = alltime % 60;
                     int fen = alltime / 60;
                     tv_time.setText("已学:" + fen + "分" + miao + "秒");
                 }
                 if (!isPause) {
-                    if ((currentSecond / 1000) % 900 == 0) {
+                    if ((currentMillis / 1000) % 900 == 0) {
                         Log.e("10秒认证", "-----------------------");
                         showPopupWindow();//弹出询问窗口
                     } else {

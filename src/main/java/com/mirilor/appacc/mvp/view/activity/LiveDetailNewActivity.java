@@ -67,10 +67,10 @@ public class LiveDetailNewActivity extends YxfzBaseActivity implements View.OnCl
      */
     private Handler mhandle = new Handler();//本次界面计时任务
     /**
-     * Despite the name, this holds milliseconds until the start. It comes from getTimeStamp
-     * differences and each tick subtracts 1000.
+     * Milliseconds until the start. It comes from getTimeStamp differences and each tick
+     * subtracts 1000.
      */
-    private long remainSeconds = 0l;
+    private long remainMillis = 0l;
     private Runnable timeRunable;
 
     //TencentTXIM
@@ -266,10 +266,10 @@ public class LiveDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                 CalculationTimeDiffer();//计算 时间差值
                 // The minute can roll over between this check and CalculationTimeDiffer reading
                 // the clock again, which leaves zero.
-                if (remainSeconds <= 0) {
+                if (remainMillis <= 0) {
                     live_remain.setText("00:00:00");
                 } else {
-                    live_remain.setText(getFormatHMS(remainSeconds));
+                    live_remain.setText(getFormatHMS(remainMillis));
                     // startTime only builds the runnable. The first tick has to be posted here,
                     // and each tick then reposts itself.
                     startTime();
@@ -294,7 +294,7 @@ public class LiveDetailNewActivity extends YxfzBaseActivity implements View.OnCl
     }
 
     /**
-     * Sets remainSeconds to start minus now in milliseconds, with now truncated to the minute.
+     * Sets remainMillis to start minus now in milliseconds, with now truncated to the minute.
      * E.g. now 10:05:40 → 10:05 and start 11:30 give 85 min = 5,100,000 ms, shown as "01:25:00".
      */
     private void CalculationTimeDiffer() {
@@ -311,7 +311,7 @@ public class LiveDetailNewActivity extends YxfzBaseActivity implements View.OnCl
         long strLongTime1222 = getTimeStamp(mDetailBean.getFStartTime(), "yyyy-MM-dd HH:mm");
         Log.e("开始时间-timeStamp1", "" + strLongTime1222);
 
-        remainSeconds = strLongTime1222 - strLongTime;
+        remainMillis = strLongTime1222 - strLongTime;
     }
 
     /**
@@ -353,17 +353,17 @@ public class LiveDetailNewActivity extends YxfzBaseActivity implements View.OnCl
      * reposting. The label does not switch to "直播进行中" at zero.
      */
     private void startTime() {
-        if (remainSeconds > 0) {
+        if (remainMillis > 0) {
             timeRunable = new Runnable() {
                 @Override
                 public void run() {
-                    remainSeconds = remainSeconds - 1 * 1000;
-                    if (remainSeconds >= 0) {
-                        if (remainSeconds == 0) {
+                    remainMillis = remainMillis - 1 * 1000;
+                    if (remainMillis >= 0) {
+                        if (remainMillis == 0) {
                             live_remain.setText("00:00:00");
                         } else {
                             mhandle.postDelayed(this, 1 * 1000);
-                            live_remain.setText(getFormatHMS(remainSeconds));
+                            live_remain.setText(getFormatHMS(remainMillis));
                         }
                     }
                 }

@@ -88,7 +88,7 @@ public class LivePushActivity extends YxfzBaseActivity implements View.OnClickLi
     //是否暂停计数
     private boolean isPause = false;
     //当前计数
-    private long currentSecond = 1*1000*60l;
+    private long currentMillis = 1*1000*60l;
 
     /**
      * Ticks once a second on the main-thread handler: adds 1000 ms, re-posts itself, then redraws.
@@ -97,10 +97,10 @@ public class LivePushActivity extends YxfzBaseActivity implements View.OnClickLi
     private Runnable timeRunable = new Runnable() {
         @Override
         public void run() {
-            long time = currentSecond + 1000;
-            currentSecond = time;
+            long time = currentMillis + 1000;
+            currentMillis = time;
             mhandle.postDelayed(this, 1000);
-            text_live_time.setText(getFormatHMS(currentSecond));
+            text_live_time.setText(getFormatHMS(currentMillis));
         }
     };
 
@@ -276,7 +276,7 @@ public class LivePushActivity extends YxfzBaseActivity implements View.OnClickLi
                     live_type = 2;
                     image_start.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.rec_end));
                     // Reset so the clock counts from zero for each push.
-                    currentSecond = 0;
+                    currentMillis = 0;
                     mhandle.postDelayed(timeRunable,1000);
                 } else if (live_type == 2) {
                     live_type = 1;
@@ -284,7 +284,7 @@ public class LivePushActivity extends YxfzBaseActivity implements View.OnClickLi
                     mTXLivePusher.stopScreenCapture();
                     mTXLivePusher.setPushListener(null);
                     mTXLivePusher.stopPusher();
-                    currentSecond = 0;
+                    currentMillis = 0;
                     // Removing the callback stops the clock; the label is reset by hand because
                     // the runnable no longer runs.
                     mhandle.removeCallbacks(timeRunable);

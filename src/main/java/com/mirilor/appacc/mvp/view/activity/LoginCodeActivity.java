@@ -54,7 +54,7 @@ public class LoginCodeActivity extends YxfzBaseActivity implements View.OnClickL
     private CodeData<UserInfo> result;
     private Handler mhandle = new Handler();
     private boolean isPause = false;
-    private long currentSecond = 60 * 1000;// 初始化时间
+    private long currentMillis = 60 * 1000;// 初始化时间
     private EditText user_name, phone_name;
     private String username;
     private String mName, mPsw, mphone, mcode;
@@ -64,12 +64,12 @@ public class LoginCodeActivity extends YxfzBaseActivity implements View.OnClickL
     private Runnable timeRunable = new Runnable() {
         @Override
         public void run() {
-            currentSecond -= 1000;
-            if (currentSecond > 0) {
-                user_code.setText((currentSecond / 1000) + "");
+            currentMillis -= 1000;
+            if (currentMillis > 0) {
+                user_code.setText((currentMillis / 1000) + "");
                 mhandle.postDelayed(this, 1000);
             } else {
-                currentSecond = 0;
+                currentMillis = 0;
                 mhandle.removeCallbacks(timeRunable);
                 user_code.setEnabled(true);
                 user_code.setText("获取验证码");
@@ -164,7 +164,7 @@ public class LoginCodeActivity extends YxfzBaseActivity implements View.OnClickL
 
                 if (1 == jsonObject.get("message").getAsInt()) {
                     ToastAlone.show("获取验证码成功");
-                    currentSecond = 60 * 1000;
+                    currentMillis = 60 * 1000;
                     mhandle.postDelayed(timeRunable, 1000);
                     user_code.setEnabled(false);
                 } else {

@@ -63,8 +63,8 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
     /**
      * Remaining exam time in milliseconds, counted down once per second.
      */
-    private long currentSecond;
-    private long remainSeconds;
+    private long currentMillis;
+    private long remainMillis;
     public Runnable timeRunable;
     public Handler mhandle = new Handler();
     private String duoxuan_reuslt = "";
@@ -610,10 +610,10 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
                     int ETEX_Time = Integer.parseInt(examtime);
 
                     // Converts minutes to milliseconds, for example 90 gives 5,400,000.
-                    currentSecond = ETEX_Time * 60 * 1000;
+                    currentMillis = ETEX_Time * 60 * 1000;
 
 
-                    Log.e("currentSecond - 考试时间", currentSecond + "");
+                    Log.e("currentMillis - 考试时间", currentMillis + "");
 
 
                     // startTime() only builds timeRunable. It must run before the postDelayed
@@ -635,13 +635,13 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
     }
 
     /**
-     * On a first entry (answerTime empty), dtsj minutes become milliseconds in remainSeconds. For
+     * On a first entry (answerTime empty), dtsj minutes become milliseconds in remainMillis. For
      * example, 30 gives 1,800,000.
      */
     private void CalculationTimeDiffer() {
         if (answerTime.equals("")) {    // 第一次进入
             Log.e("答题页面", "answerTime --- 空");
-            remainSeconds = Integer.parseInt(dtsj) * 60 * 1000;
+            remainMillis = Integer.parseInt(dtsj) * 60 * 1000;
         }
     }
 
@@ -656,10 +656,10 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
                 // Each tick removes 1000 ms and reposts itself only while time remains, so the
                 // countdown stops after the tick that reaches zero. For example, 5,400,000 shows
                 // as 01:29:59 after the first tick.
-                currentSecond = currentSecond - 1000;
-                Log.e("时间currentSecond-----", currentSecond + "");
+                currentMillis = currentMillis - 1000;
+                Log.e("时间currentSecond-----", currentMillis + "");
 
-                if (currentSecond <= 0) {
+                if (currentMillis <= 0) {
 
                     // isNowCardActivity tells the timer whether the card screen opened from here
                     // is still open. If not, the timer opens it with type "2000". If so, it submits
@@ -699,7 +699,7 @@ public class TASExamActivity extends YxfzBaseActivity implements View.OnClickLis
 
 
                 } else {
-                    text_time.setText(getFormatHMS(currentSecond));
+                    text_time.setText(getFormatHMS(currentMillis));
                     mhandle.postDelayed(this, 1000);
                 }
             }

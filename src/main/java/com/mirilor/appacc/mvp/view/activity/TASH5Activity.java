@@ -56,7 +56,7 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
     private int intlearntime;
     private ExamDetailData.MessagemodelBean exam_detail_data;
     private Handler mhandle = new Handler();
-    private long currentSecond = 0;
+    private long currentMillis = 0;
     private long startTime;
     private boolean isPause = false;
     private Runnable timeRunable;
@@ -150,10 +150,10 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
         timeRunable = new Runnable() {
             @Override
             public void run() {
-                currentSecond += 1000;
-                Log.e("tascurrentSecond----", currentSecond + "--");
+                currentMillis += 1000;
+                Log.e("tascurrentSecond----", currentMillis + "--");
                 if (!learnstates.equals("已完成")) {
-                    long courseseconds = currentSecond / 1000;
+                    long courseseconds = currentMillis / 1000;
                     int toTimes = (int) (courseseconds + (intlearntime * 60));
                     int seconds = toTimes % 60;
                     int minutes = (toTimes / 60);
@@ -161,7 +161,7 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
                 }
 
                 if (!isPause) {
-                    if (currentSecond / 1000 % 900 == 0) {
+                    if (currentMillis / 1000 % 900 == 0) {
                         // 弹出当前页面学习时间回传窗口
                         Log.e("10秒认证", "-----------------------");
                         showPopupWindow();
@@ -431,7 +431,7 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
      * 退出当前页面 提交观看时长
      */
     private void postTASRecordTime() {
-        long playtime = currentSecond;
+        long playtime = currentMillis;
         Log.e("页面销毁-playtime", playtime + "");
         float platytimesubmit = (float) (playtime / 1000.0 / 60);
         Log.e("页面销毁-platytimesubmit", platytimesubmit + "");

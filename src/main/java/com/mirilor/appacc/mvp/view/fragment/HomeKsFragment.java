@@ -157,7 +157,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
     public Boolean popWindowShow = false;
 
     private Handler mhandle = new Handler();
-    private long currentSecond = 0;
+    private long currentMillis = 0;
     private Runnable timeRunable;
     private boolean isPause = false;
     private int nowPlayindex = -1;
@@ -250,14 +250,14 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
                 Log.e("JZVD---3", "playNowItem: ----"+position+"-----" + AutoPlayUtils.positionInList);
                 if(nowPlayindex == -1){
                     nowPlayindex = position;
-                    currentSecond = 0;
+                    currentMillis = 0;
                     mhandle.removeCallbacks(timeRunable);
                     mhandle.postDelayed(timeRunable, 1000);
                 }else if(nowPlayindex!=position){
-                    postRecordTime(nowPlayindex,currentSecond);
-                    Log.e("JZVD---3", "playNowItem: "+nowPlayindex+"提交计时:"+currentSecond+"----"+position);
+                    postRecordTime(nowPlayindex,currentMillis);
+                    Log.e("JZVD---3", "playNowItem: "+nowPlayindex+"提交计时:"+currentMillis+"----"+position);
                     nowPlayindex = position;
-                    currentSecond = 0;
+                    currentMillis = 0;
                     mhandle.removeCallbacks(timeRunable);
                     mhandle.postDelayed(timeRunable, 1000);
                 }
@@ -734,7 +734,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
             Jzvd.releaseAllVideos();
             mhandle.removeCallbacks(timeRunable);
             isPause = true;
-            postRecordTime(nowPlayindex,currentSecond);
+            postRecordTime(nowPlayindex,currentMillis);
         }else{
             //点击HOMR按钮 保存播放不能释放
             Jzvd.goOnPlayOnPause();
@@ -757,7 +757,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
         if(backStates==1){
             backStates = 0;
             Log.e("video页面","video页面onResume-backStates=1");
-            currentSecond = 0;
+            currentMillis = 0;
             AutoPlayUtils.onScrollPlayInitPlayVideo(recyclerView, R.id.videoplayer, mLayoutManager.findFirstVisibleItemPosition(), mLayoutManager.findLastVisibleItemPosition());
         }else{
             Log.e("video页面","video页面onResume-nowPlayindex"+nowPlayindex);
@@ -786,7 +786,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
             Log.e("video页面","startPlayVideo"+mLayoutManager.findLastVisibleItemPosition());
             if(videoList.size() > 0){
                 isPause = false;
-                currentSecond = 0;
+                currentMillis = 0;
                 mhandle.removeCallbacks(timeRunable);
                 mhandle.postDelayed(timeRunable, 1000);
                 AutoPlayUtils.onScrollPlayInitPlayVideo(recyclerView, R.id.videoplayer, mLayoutManager.findFirstVisibleItemPosition(), mLayoutManager.findLastVisibleItemPosition());
@@ -794,7 +794,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
         }else{
             Log.e("video页面","video页面---hidden");
             Jzvd.releaseAllVideos();
-            postRecordTime(nowPlayindex,currentSecond);
+            postRecordTime(nowPlayindex,currentMillis);
             mhandle.removeCallbacks(timeRunable);
             nowPlayindex=-1;
         }
@@ -1298,7 +1298,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
                                 timer.schedule(task, 550 ); //延时550ms
                             }
                         }else{
-                            currentSecond = 0;
+                            currentMillis = 0;
                             mhandle.removeCallbacks(timeRunable);
                         }
                     }
@@ -1313,7 +1313,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
         public void handleMessage(Message msg) {
             if (msg.what == COMPLETED) {
                 Log.e("执行通知----", "handleMessage");
-                currentSecond = 0;
+                currentMillis = 0;
                 mhandle.removeCallbacks(timeRunable);
                 mhandle.postDelayed(timeRunable, 1000);
                 AutoPlayUtils.onScrollPlayInitPlayVideo(recyclerView, R.id.videoplayer, mLayoutManager.findFirstVisibleItemPosition(), mLayoutManager.findLastVisibleItemPosition());
@@ -1689,8 +1689,8 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
         timeRunable = new Runnable() {
             @Override
             public void run() {
-                currentSecond+=1000;
-                Log.e("JZVD-curreSecond--",""+ currentSecond+"--");
+                currentMillis+=1000;
+                Log.e("JZVD-curreSecond--",""+ currentMillis+"--");
                 if(!isPause){
                     mhandle.postDelayed(this, 1000);
                 }
