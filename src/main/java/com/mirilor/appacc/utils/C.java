@@ -11,9 +11,9 @@ public final class C
     private C() {}
 
     /**
-     * Despite the name, this is a full URL with scheme, port and trailing slash, not a bare IP.
+     * A full URL with scheme, port and trailing slash.
      */
-    public static final String DEFAULT_SERVER_IP = "http://server.example:8081/";
+    public static final String DEFAULT_SERVER_URL = "http://server.example:8081/";
 
     /**
      * The values below are names that stored data is looked up by. Changing a value loses access
