@@ -242,8 +242,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyHolder> 
                                 String ss=FId.substring(0,i);
                                 intent.putExtra("fid",""+ss);
                             }
-                            int fhf=realPos;
-                            intent.putExtra("yin_content","引用"+replytable.get(fhf).getFAddUserName()+"的回复:"+replytable.get(fhf).getFReplyContent());
+                            intent.putExtra("yin_content","引用"+replytable.get(realPos).getFAddUserName()+"的回复:"+replytable.get(realPos).getFReplyContent());
                             activity.startActivity(intent);
                         }
                     });

@@ -209,14 +209,14 @@ public class StudyPathSearchActivity extends YxfzBaseActivity implements View.On
             flowLayout.setVisibility(View.VISIBLE);
             no_history.setVisibility(View.GONE);
             Log.e("推荐-----", "已经记录--进行读取");
-            String aaa = spUtil.getString("pathSearchList", "");
-            Log.e("getString-----", aaa);
+            String historyJson = spUtil.getString("pathSearchList", "");
+            Log.e("getString-----", historyJson);
 
             Gson gson = new Gson();
             // This replaces search_list with the parsed list, so the flow adapter is refilled with
             // addAll below. onItemClick reads search_list by position, so both lists must hold the
             // same entries in the same order.
-            search_list = gson.fromJson(aaa, new TypeToken<ArrayList<KnowQuestionLabelData.MessagemodelBean>>() {
+            search_list = gson.fromJson(historyJson, new TypeToken<ArrayList<KnowQuestionLabelData.MessagemodelBean>>() {
             }.getType());
             Log.e("获取到转化的obj-----", "" + search_list);
 
@@ -232,13 +232,13 @@ public class StudyPathSearchActivity extends YxfzBaseActivity implements View.On
     /**
      * 将历史数据存到本地
      */
-    private void addSearchToLocal(String aaa) {
+    private void addSearchToLocal(String keyword) {
 
         KnowQuestionLabelData.MessagemodelBean messagemodelBean = new KnowQuestionLabelData.MessagemodelBean();
         // Every entry this screen stores has id -1 and isSelect 0. Only the label name differs
         // between entries.
         messagemodelBean.setId(-1);
-        messagemodelBean.setLableName(aaa);
+        messagemodelBean.setLableName(keyword);
         messagemodelBean.setIsSelect(0);
 
         // An empty string means there is no history. history_dele resets the history by writing ""

@@ -267,11 +267,11 @@ public class TASSearchActivity extends YxfzBaseActivity implements View.OnClickL
     }
 
     /*保存搜索记录到本地*/
-    private void addSearchToLocal(String de ){
+    private void addSearchToLocal(String keyword){
         // Id -1 and isSelect 0 mark an entry made from typed text rather than a server label.
         KnowQuestionLabelData.MessagemodelBean coursedown = new KnowQuestionLabelData.MessagemodelBean() ;
         coursedown.setId(-1);
-        coursedown.setLableName(de);
+        coursedown.setLableName(keyword);
         coursedown.setIsSelect(0);
 
         if(spUtil.getString("tasSearchList", "").equals("")){
@@ -325,10 +325,10 @@ public class TASSearchActivity extends YxfzBaseActivity implements View.OnClickL
 
 
     @Override
-    public boolean onQueryTextSubmit(String de) {
+    public boolean onQueryTextSubmit(String query) {
         Log.e("onQueryTextSubmit" , "onQueryTextSubmit---");
         //搜索历史记录
-        addSearchToLocal(de);
+        addSearchToLocal(query);
         Log.e("onQueryTextSubmit" , "记录完成");
         //下滑, 加载课程
         sea_result.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class TASSearchActivity extends YxfzBaseActivity implements View.OnClickL
         // Old results are cleared and shown empty before the new keyword is requested.
         studyCourseList.clear();
         studyAdapter.notifyDataSetChanged();
-        search = de;
+        search = query;
         pageIndex = 1 ;
         getStudyTASData();
 
