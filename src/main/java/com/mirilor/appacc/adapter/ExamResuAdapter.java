@@ -86,9 +86,9 @@ public class ExamResuAdapter extends RecyclerView.Adapter<ExamResuAdapter.ViewHo
             report_score = (TextView) item.findViewById(R.id.report_score);
             time_tv = (TextView) item.findViewById(R.id.time_tv);
 
-            top_line = (View) item.findViewById(R.id.top_line);
-            bottom_line = (View) item.findViewById(R.id.bottom_line);
-            view_blue_dian = (View) item.findViewById(R.id.view_blue_dian);
+            top_line = item.findViewById(R.id.top_line);
+            bottom_line = item.findViewById(R.id.bottom_line);
+            view_blue_dian = item.findViewById(R.id.view_blue_dian);
         }
     }
 }

@@ -117,7 +117,7 @@ public class TASExamAdapter extends RecyclerView.Adapter<TASExamAdapter.AllCours
 			super(view);
 			text_course = (TextView) view.findViewById ( R.id.text_course);
 			text_type = (TextView) view.findViewById ( R.id.text_type);
-			bot_line = (View) view.findViewById ( R.id.bot_line);
+			bot_line = view.findViewById ( R.id.bot_line);
 		}
 	}
 

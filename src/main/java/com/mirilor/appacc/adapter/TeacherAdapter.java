@@ -83,9 +83,9 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
 			report_num = (TextView) view.findViewById ( R.id.report_num);
 			report_score = (TextView) view.findViewById ( R.id.report_score);
 			time_tv = (TextView) view.findViewById ( R.id.time_tv);
-			top_line = (View) view.findViewById ( R.id.top_line);
-			bottom_line = (View) view.findViewById ( R.id.bottom_line);
-			view_blue_dian = (View) view.findViewById ( R.id.view_blue_dian);
+			top_line = view.findViewById ( R.id.top_line);
+			bottom_line = view.findViewById ( R.id.bottom_line);
+			view_blue_dian = view.findViewById ( R.id.view_blue_dian);
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class BaikeDetailActivity extends YxfzBaseActivity implements View.OnClic
     protected void initView() {
         setStatusBarColor(mContext, R.color.select_newred);
         setLightStatusBar(mContext,false);
-        back_img = (View) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         course_arr_img =   (ImageView) findViewById(R.id.course_arr_img);
         top_info = (RelativeLayout) findViewById(R.id.top_info);
         top_scroll = (ScrollView)findViewById(R.id.top_scroll);

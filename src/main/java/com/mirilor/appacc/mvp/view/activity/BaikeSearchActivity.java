@@ -80,13 +80,13 @@ public class BaikeSearchActivity extends YxfzBaseActivity implements View.OnClic
     protected void initView() {
         setStatusBarColor(mContext, R.color.select_newred);
         setLightStatusBar(mContext,false);
-        back_img = (View)findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
 
         searchView = (SearchView)findViewById(R.id.searchView);
         searchView.setQueryHint("搜索百科");
         searchView.setOnQueryTextListener(this);
-        search_mark = (View)findViewById(R.id.search_mark);
-        history_dele = (View)findViewById(R.id.history_dele);
+        search_mark = findViewById(R.id.search_mark);
+        history_dele = findViewById(R.id.history_dele);
         no_history = (TextView)findViewById(R.id.no_history);
 
         flowLayout = (FlowLayoutScrollView)findViewById(R.id.flsv);

@@ -39,7 +39,7 @@ public class BannerH5DetailActivity extends YxfzBaseActivity implements View.OnC
         setLightStatusBar(mContext, false);
 
         mWeb = (WebView) findViewById(R.id.webView_x5);
-        back_img = (View) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         title_name = (TextView) findViewById(R.id.title_name);
 
         title_name.setText("链接");

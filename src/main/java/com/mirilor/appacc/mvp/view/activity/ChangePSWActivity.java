@@ -71,7 +71,7 @@ public class ChangePSWActivity extends YxfzBaseActivity implements View.OnClickL
     protected void initView() {
         setStatusBarColor(mContext, R.color.select_newred);
         setLightStatusBar(mContext, false);
-        back_img = (View) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         img_back = (ImageView) findViewById(R.id.img_back);
         login_btn = (TextView) findViewById(R.id.login_btn);
         title_name = (TextView) findViewById(R.id.title_name);

@@ -78,12 +78,12 @@ public class CollectSearchActivity extends YxfzBaseActivity implements View.OnCl
         setLightStatusBar(mContext, false);
 
         // 搜索历史相关
-        back_img = (View) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         searchView = (SearchView) findViewById(R.id.searchView);
         searchView.setQueryHint("搜索收藏");
         searchView.setOnQueryTextListener(this);
-        search_mark = (View) findViewById(R.id.search_mark);
-        history_dele = (View) findViewById(R.id.history_dele);
+        search_mark = findViewById(R.id.search_mark);
+        history_dele = findViewById(R.id.history_dele);
         no_history = (TextView) findViewById(R.id.no_history);
         flowLayout = (FlowLayoutScrollView) findViewById(R.id.flsv);
 

@@ -156,7 +156,7 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void initView() {
         setStatusBarColor(mContext, R.color.transparent);
-        back_img = (View) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         course_img = (ImageView)findViewById(R.id.course_img);
 
         img_playcour = (ImageView)findViewById(R.id.img_playcour);

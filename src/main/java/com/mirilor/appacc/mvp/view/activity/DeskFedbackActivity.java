@@ -57,7 +57,7 @@ public class DeskFedbackActivity extends YxfzBaseActivity implements View.OnClic
         setStatusBarColor(mContext, R.color.select_newred);
         setLightStatusBar(mContext, false);
 
-        back_img= (View)findViewById(R.id.back_img);
+        back_img= findViewById(R.id.back_img);
         cour_img= (ImageView)findViewById(R.id.cour_img);
         name_tv= (TextView)findViewById(R.id.name_tv);
         fedback_tv= (TextView)findViewById(R.id.fedback_tv);

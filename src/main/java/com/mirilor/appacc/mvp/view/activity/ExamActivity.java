@@ -103,7 +103,7 @@ public class ExamActivity extends YxfzBaseActivity implements View.OnClickListen
         // 设置状态栏字体颜色 ：true:部分机型默认深色     false:部分机型默认亮白
         setLightStatusBar(mContext, false);
 
-        back_img = (View) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         card_rl = (LinearLayout) findViewById(R.id.card_rl);
         mViewPaper = (ViewPager) findViewById(R.id.vp);
         text_time = (TextView) findViewById(R.id.text_exam_time);

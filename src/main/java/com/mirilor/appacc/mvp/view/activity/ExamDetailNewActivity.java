@@ -71,7 +71,7 @@ public class ExamDetailNewActivity extends YxfzBaseActivity implements View.OnCl
         setStatusBarColor(mContext, R.color.select_newred);
         setLightStatusBar(mContext, false);
         Log.e("ExamDetailNewActivity", "initView");
-        back_img = (View) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         title_name = (TextView) findViewById(R.id.title_name);
         count_tv = (TextView) findViewById(R.id.count_tv);
         pass_score = (TextView) findViewById(R.id.pass_score);

@@ -39,8 +39,8 @@ public class HomeCollectActivity extends YxfzBaseActivity implements View.OnClic
 
         setStatusBarColor(mContext, R.color.select_newred);
         setLightStatusBar(mContext, false);
-        back_img = (View) findViewById(R.id.back_img);
-        submit_img = (View) findViewById(R.id.submit_img);
+        back_img = findViewById(R.id.back_img);
+        submit_img = findViewById(R.id.submit_img);
         add_newcollect = (RelativeLayout) findViewById(R.id.add_newcollect);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_cour);
         mlistView = (RecyclerView) findViewById(R.id.listView_study);

@@ -58,8 +58,8 @@ public class HomeCollectDetailActivity extends YxfzBaseActivity implements View.
     protected void initView() {
         setStatusBarColor(mContext, R.color.select_newred);
         setLightStatusBar(mContext, false);
-        back_img = (View) findViewById(R.id.back_img);
-        submit_img = (View) findViewById(R.id.submit_img);
+        back_img = findViewById(R.id.back_img);
+        submit_img = findViewById(R.id.submit_img);
         title = (RelativeLayout) findViewById(R.id.title);
         bot_rl = (LinearLayout) findViewById(R.id.bot_rl);    //底部操作栏
         allcollect_tv = (TextView) findViewById(R.id.allcollect_tv);        //底部全选

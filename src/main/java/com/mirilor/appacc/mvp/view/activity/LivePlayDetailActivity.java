@@ -51,7 +51,7 @@ public class LivePlayDetailActivity extends YxfzBaseActivity implements View.OnC
 
     @Override
     protected void initView() {
-        view_back = (View) findViewById(R.id.back_img);
+        view_back = findViewById(R.id.back_img);
         title_Name = (TextView) findViewById(R.id.title_name);
         live_img = (ImageView) findViewById(R.id.live_img);
         live_title = (TextView) findViewById(R.id.live_title);

@@ -65,12 +65,12 @@ public class StudyPathSearchActivity extends YxfzBaseActivity implements View.On
     protected void initView() {
         setStatusBarColor(mContext,R.color.select_newred);
         setLightStatusBar(mContext,false);
-        back_img = (View) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         searchView = (SearchView) findViewById(R.id.searchView);
         searchView.setQueryHint("搜索岗位");
         searchView.setOnQueryTextListener(this);
-        search_mark = (View) findViewById(R.id.search_mark);
-        history_dele = (View) findViewById(R.id.history_dele);
+        search_mark = findViewById(R.id.search_mark);
+        history_dele = findViewById(R.id.history_dele);
         no_history = (TextView) findViewById(R.id.no_history);
         flowLayout = (FlowLayoutScrollView) findViewById(R.id.flsv);
         sea_result = (RelativeLayout) findViewById(R.id.sea_result);

@@ -73,12 +73,12 @@ public class TrainSearchActivity extends YxfzBaseActivity implements View.OnClic
     protected void initView() {
         setStatusBarColor(mContext, R.color.select_newred);
         setLightStatusBar(mContext, false);
-        back_img = (View) findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         // 搜索部分
         searchView = (SearchView) findViewById(R.id.searchView);
         searchView.setQueryHint("搜索培训班");
         searchView.setOnQueryTextListener(this);
-        history_dele = (View) findViewById(R.id.history_dele);
+        history_dele = findViewById(R.id.history_dele);
         no_history = (TextView) findViewById(R.id.no_history);
         flowLayout = (FlowLayoutScrollView) findViewById(R.id.flsv);
 

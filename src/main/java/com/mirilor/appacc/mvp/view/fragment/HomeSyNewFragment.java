@@ -117,7 +117,7 @@ public class HomeSyNewFragment extends YxfzBaseFragment implements View.OnClickL
     protected void initView() {
         liner_home_search = (RelativeLayout) findViewById(R.id.linerLayout_home_search);
         searchView_home = (SearchView)findViewById(R.id.searchView);
-        search_bg = (View) findViewById(R.id.search_bg);
+        search_bg = findViewById(R.id.search_bg);
         setSearchHome();
         searchView_home.setOnQueryTextListener(this);
 
