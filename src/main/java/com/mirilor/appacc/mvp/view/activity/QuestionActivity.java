@@ -609,7 +609,7 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //拍照
-        if ((resultCode == -1) && (requestCode == ACTION_TAKE_PHOTO)) {
+        if ((resultCode == RESULT_OK) && (requestCode == ACTION_TAKE_PHOTO)) {
             //判断SD卡是否可用
             String path = Environment.getExternalStorageState();
             // Skips the photo when external storage is not mounted, since mBitFile lives there.
@@ -632,7 +632,7 @@ public class QuestionActivity extends YxfzBaseActivity implements View.OnClickLi
                 photoList.add(startImages);
                 mAdapter.notifyDataSetChanged();
             }
-        } else if ((resultCode == -1) && (requestCode == ACTION_TAKE_ALBUM)) {
+        } else if ((resultCode == RESULT_OK) && (requestCode == ACTION_TAKE_ALBUM)) {
             List<Uri> uris = Matisse.obtainResult(data);
             for (int i = 0; i < uris.size(); i++) {
                 //获取到本地的uri

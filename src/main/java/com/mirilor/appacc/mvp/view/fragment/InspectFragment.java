@@ -243,8 +243,8 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The camera request checks the first grant result; request code 300 below is ALBUM_OK and
-        // checks the storage permission.
+        // The camera request checks the first grant result; the ALBUM_OK request checks the
+        // storage permission.
         if (requestCode == CAMERA_OK) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 camera();
@@ -252,7 +252,7 @@ public class InspectFragment extends YxfzBaseFragment implements View.OnClickLis
 
                 ToastAlone.show("请手动开启摄像头权限!");
             }
-        } else if (requestCode == 300) {
+        } else if (requestCode == ALBUM_OK) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 album();
             } else {

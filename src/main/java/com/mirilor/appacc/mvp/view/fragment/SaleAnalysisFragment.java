@@ -1,5 +1,6 @@
 package com.mirilor.appacc.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -322,7 +323,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
 
         //拍照回调
-        if (resultCode == -1 && requestCode == ACTION_TAKE_PHOTO) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ACTION_TAKE_PHOTO) {
             //判断是否存在磁盘
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
@@ -339,7 +340,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
             } else {
                 Log.i("TestFile", "SD卡不可用");
             }
-        } else if (resultCode == -1 && requestCode == ACTION_TAKE_ALBUM) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ACTION_TAKE_ALBUM) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             for (int i = 0; i < mSelected.size(); i++) {
                 File file = getFileByUri(mSelected.get(i));
@@ -357,7 +358,7 @@ public class SaleAnalysisFragment extends YxfzBaseFragment implements View.OnCli
             startImages.setPath(R.drawable.addasknew);
             photoList.add(startImages);
             mAdapter.notifyDataSetChanged();
-        } else if (resultCode == -1 && requestCode == VIDEO_WITH_CAMERA) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == VIDEO_WITH_CAMERA) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             if (videoFile.exists()) {
                 video_type = 2;

@@ -1,6 +1,7 @@
 package com.mirilor.appacc.mvp.view.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -329,7 +330,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of -1 is Activity.RESULT_OK; cancelled or failed captures and picks fall
         // through and change nothing.
-        if (resultCode ==-1 && requestCode == ACTION_TAKE_PHOTO) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ACTION_TAKE_PHOTO) {
             String state = Environment.getExternalStorageState();
             //判断是否挂载了SD卡
             if (!state.equals(Environment.MEDIA_MOUNTED)) {
@@ -349,7 +350,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
             startImages.setPath(R.drawable.addasknew);
             photoList.add(startImages);
             mAdapter.notifyDataSetChanged();
-        } else if (resultCode ==-1 && requestCode == ACTION_TAKE_ALBUM) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ACTION_TAKE_ALBUM) {
             // Picked images are appended in selection order, then the add tile is moved back to
             // the end.
             List<Uri> selected = Matisse.obtainResult(data);
@@ -370,7 +371,7 @@ public class SaleSummaryFragment extends YxfzBaseFragment implements View.OnClic
             startImages.setPath(R.drawable.addasknew);
             photoList.add(startImages);
             mAdapter.notifyDataSetChanged();
-        }else if (resultCode ==-1 && requestCode == VIDEO_WITH_CAMERA){
+        }else if (resultCode == Activity.RESULT_OK && requestCode == VIDEO_WITH_CAMERA){
             // The state is marked as having a video only when the file exists. The preview and
             // delete icons appear only when a frame could be extracted.
             MediaMetadataRetriever media = new MediaMetadataRetriever();//创建多媒体对象
