@@ -57,26 +57,15 @@ public class EncryptAndDecrypt
     public void encrypt(Key key, String srcFile, String pathFile, EncryptListener encryptListener) throws Exception {
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        InputStream is = new FileInputStream(srcFile);
-        try {
-            OutputStream out = new FileOutputStream(pathFile);
-            try {
-                CipherInputStream cis = new CipherInputStream(is, cipher);
-                try {
-                    byte[] buffer = new byte[1024];
-                    int r;
-                    while ((r = cis.read(buffer)) > 0)
-                    {
-                        out.write(buffer, 0, r);
-                    }
-                } finally {
-                    cis.close();
-                }
-            } finally {
-                out.close();
+        try (InputStream is = new FileInputStream(srcFile);
+             OutputStream out = new FileOutputStream(pathFile);
+             CipherInputStream cis = new CipherInputStream(is, cipher)) {
+            byte[] buffer = new byte[1024];
+            int r;
+            while ((r = cis.read(buffer)) > 0)
+            {
+                out.write(buffer, 0, r);
             }
-        } finally {
-            is.close();
         }
         encryptListener.onFinishStates(1);
     }
@@ -86,26 +75,15 @@ public class EncryptAndDecrypt
         Log.e("decrypt_file_打开-----", "解密方法中");
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        InputStream is = new FileInputStream(srcFile);
-        try {
-            OutputStream out = new FileOutputStream(pathFile);
-            try {
-                CipherOutputStream cos = new CipherOutputStream(out, cipher);
-                try {
-                    byte[] buffer = new byte[1024];
-                    int r;
-                    while ((r = is.read(buffer)) >= 0) {
-                        System.out.println();
-                        cos.write(buffer, 0, r);
-                    }
-                } finally {
-                    cos.close();
-                }
-            } finally {
-                out.close();
+        try (InputStream is = new FileInputStream(srcFile);
+             OutputStream out = new FileOutputStream(pathFile);
+             CipherOutputStream cos = new CipherOutputStream(out, cipher)) {
+            byte[] buffer = new byte[1024];
+            int r;
+            while ((r = is.read(buffer)) >= 0) {
+                System.out.println();
+                cos.write(buffer, 0, r);
             }
-        } finally {
-            is.close();
         }
         decryptListener.onFinishDecrypt(2);
     }
