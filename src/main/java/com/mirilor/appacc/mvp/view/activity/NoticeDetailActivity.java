@@ -259,15 +259,7 @@ public class NoticeDetailActivity extends YxfzBaseActivity implements View.OnCli
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("文件下载失败", String.valueOf(e.getMessage()));
-                    file.delete();
-
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            ToastAlone.show(e.getMessage());
-                        }
-                    });
+                    onDownloadFailed(file, e.getMessage());
                 }
 
                 @Override
