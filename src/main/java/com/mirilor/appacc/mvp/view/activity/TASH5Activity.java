@@ -57,7 +57,6 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
     private ExamDetailData.MessagemodelBean exam_detail_data;
     private Handler mhandle = new Handler();
     private long currentMillis = 0;
-    private long startTime;
     private boolean isPause = false;
     private Runnable timeRunable;
 
@@ -142,8 +141,6 @@ public class TASH5Activity extends YxfzBaseActivity implements View.OnClickListe
             tv_time.setText("已学:已完成");
         }
         StartTime();
-
-        startTime = System.currentTimeMillis();
     }
 
     private void StartTime() {
