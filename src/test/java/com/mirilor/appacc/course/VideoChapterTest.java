@@ -64,7 +64,8 @@ public class VideoChapterTest extends AppTestBase {
         assertEquals(101, shadow.getResultCode());
         Intent result = shadow.getResultIntent();
         assertEquals(pickedId, result.getStringExtra("courId"));
-        assertEquals("学习中", state("1005", pickedId));
+        // the reply to the earlier course's record may close the screen first
+        waitUntil(() -> "学习中".equals(state("1005", pickedId)));
 
         // the detail screen reloads the course handed back
         Shadows.shadowOf(detail).receiveResult(Shadows.shadowOf(detail).getNextStartedActivityForResult().intent, 101, result);
