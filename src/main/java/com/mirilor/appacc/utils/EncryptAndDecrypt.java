@@ -7,12 +7,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
-import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 public class EncryptAndDecrypt
 {
@@ -39,10 +40,8 @@ public class EncryptAndDecrypt
      */
     public void getKey(String strKey) {
         try {
-            KeyGenerator _generator = KeyGenerator.getInstance("DES");
-
-            _generator.init(new SecureRandom(strKey.getBytes()));
-            this.key = _generator.generateKey();
+            this.key = SecretKeyFactory.getInstance("DES").generateSecret(
+                    new DESKeySpec(MessageDigest.getInstance("SHA-256").digest(strKey.getBytes())));
         } catch (Exception e) {
             throw new RuntimeException("Error initializing SqlMap class. Cause: " + e);
         }
