@@ -20,10 +20,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.mirilor.appacc.TestHelpers.layout;
+import static com.mirilor.appacc.TestHelpers.popup;
 import static com.mirilor.appacc.TestHelpers.post;
 import static com.mirilor.appacc.TestHelpers.server;
 import static com.mirilor.appacc.TestHelpers.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The course detail screen, its chapters and the like button. */
@@ -77,6 +79,19 @@ public class CourseDetailTest extends AppTestBase {
         assertEquals("1", video.getStringExtra("courID"));
         assertEquals("1", video.getStringExtra("nodePid"));
         assertEquals("42", video.getStringExtra("playendTime"));
+    }
+
+    @Test
+    public void playFeedbackAndFolderTapsDoNothingWhileTheDetailsAreMissing() throws Exception {
+        signIn("zhangsan", "1001", "张三");
+        // no course 99: its details never load
+        Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), DeskDetailNewActivity.class).putExtra("ID", "99"));
+        waitUntil(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.img_playcour).performClick();
+        detail.findViewById(R.id.collect_tv).performClick();
+        detail.findViewById(R.id.study_tv).performClick();
+        popup().getContentView().findViewById(R.id.finish_tv).performClick();
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -586,6 +586,7 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.img_playcour:
+                if (courseframeList.isEmpty()) break;       //详情未加载或课程无节点
                 StudyDetailData.MessagemodelBean.CourseframeListBean courseframeListBean = courseframeList.get(0);
                 int node_type = courseframeListBean.getNode_type();
                 switch (node_type) {
@@ -639,6 +640,7 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                 mContext.startActivity(intent12);
                 break;
             case R.id.collect_tv:        //课程反馈
+                if (study_detail == null) break;
                 Intent intent13 = new Intent(mContext, DeskFedbackActivity.class);
                 intent13.putExtra("ID", ID);
                 intent13.putExtra("cover", study_detail.getImage());
@@ -862,7 +864,7 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
             public void onClick(View v) { //完成
 
                 if (isSelectCollect==-1){
-                    if (study_detail.getFavoriteID() > 0){
+                    if (study_detail != null && study_detail.getFavoriteID() > 0){
                         delCourToCollect();
                     }
                 }else{
