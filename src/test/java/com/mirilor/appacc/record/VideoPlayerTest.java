@@ -55,6 +55,13 @@ public class VideoPlayerTest extends AppTestBase {
     }
 
     @Test
+    public void videoViewerPlaysItsFileInFullscreenLandscape() throws Exception {
+        Activity player = launch(to(VideoViewActivity.class).putExtra("type", "2000").putExtra("FilePath", "/sdcard/doosan/a.mp4"));
+        assertEquals("/sdcard/doosan/a.mp4", ((Jzvd) player.findViewById(R.id.video_activty)).jzDataSource.getCurrentUrl());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+    }
+
+    @Test
     public void recordingViewerPlaysTheRecordedFileInLandscape() throws Exception {
         Activity player = launch(to(RecVideoViewActivity.class).putExtra("FilePath", "/sdcard/doosan/record_1.mp4"));
         assertEquals("/sdcard/doosan/record_1.mp4", ((Jzvd) player.findViewById(R.id.video_activty)).jzDataSource.getCurrentUrl());

@@ -12,7 +12,7 @@ import com.mirilor.appacc.base.YxfzBaseActivity;
 import java.io.File;
 
 /**
- * Opens the video screen. The "type" extra selects the mode: "2000" switches to fullscreen
+ * Opens the video screen. The "type" extra selects the mode: "2000" plays "FilePath" in fullscreen
  * landscape, "3000" reads an online URL from "FilePath", and any other value treats "FilePath" as
  * a local file path.
  */
@@ -39,6 +39,7 @@ public class VideoViewActivity extends YxfzBaseActivity {
                 //若不是横屏则变为横屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
+            jzVideoPlayerStandard.setUp(getIntent().getStringExtra("FilePath"), "");
         }else if(getIntent().getStringExtra("type").equals("3000")){
             video_url = getIntent().getStringExtra("FilePath");
             jzVideoPlayerStandard.setUp(video_url, "");
