@@ -1,6 +1,7 @@
 package com.mirilor.appacc;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mirilor.appacc.utils.SPUtil;
+import com.mirilor.appacc.utils.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -28,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 /**
  * Small steps the tests share (use with static imports). They stand apart from AppTestBase on purpose: a test class's own
@@ -138,5 +141,15 @@ public final class TestHelpers {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** Waits until the app's requests have answered without running the main thread, where their replies wait in order. */
+    public static void answered() throws InterruptedException {
+        while (OkHttpUtils.okHttpClient.dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+    }
+
+    /** Runs the main thread's waiting tasks one at a time until the condition holds. */
+    public static void runUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
     }
 }

@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.mirilor.appacc.TestHelpers.answered;
 import static com.mirilor.appacc.TestHelpers.enc;
+import static com.mirilor.appacc.TestHelpers.layout;
+import static com.mirilor.appacc.TestHelpers.runUntil;
 import static com.mirilor.appacc.TestHelpers.server;
 import static com.mirilor.appacc.home.HomeShellTest.clickRow;
 import static com.mirilor.appacc.home.HomeShellTest.showsOnly;
@@ -97,5 +100,21 @@ public class HomeListsTest extends AppTestBase {
         JsonArray both = server("api/Course/getIsFinishCourse?usn=1001&pageIndex=1&isFinish=2&seachWd=" + enc(word)).getAsJsonArray("messagemodel");
         waitUntil(() -> showsOnly(found, both));
         assertTrue(SPUtil.getInstance().getString("studySearchList", "").contains(word));
+    }
+
+    @Test
+    public void myStudyShowsNoLateRowsOfTheTabLeft() throws Exception {
+        Activity study = start(HomeStudyActivity.class);
+        RecyclerView list = study.findViewById(R.id.listView_study);
+        JsonArray open = server("api/Course/getIsFinishCourse?usn=1001&pageIndex=1&isFinish=0&seachWd=").getAsJsonArray("messagemodel");
+        waitUntil(() -> showsOnly(list, open));
+        // the finished tab's reply waits on the main thread when the user goes back, and is taken first
+        study.findViewById(R.id.finish_btn).performClick();
+        answered();
+        study.findViewById(R.id.noFinish_btn).performClick();
+        answered();
+        runUntil(() -> list.getAdapter().getItemCount() > 0);
+        layout(list);
+        assertTrue(showsOnly(list, open));
     }
 }

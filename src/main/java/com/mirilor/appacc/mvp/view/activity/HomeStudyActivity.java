@@ -116,13 +116,26 @@ public class HomeStudyActivity extends YxfzBaseActivity implements View.OnClickL
      * Every parameter is sent as a string. search is never reassigned here, so "seachWd" is always
      * "".
      */
-    private void getStudyHistoryData(String pageIndex, String isFinish, String seachWd) {
+    private void getStudyHistoryData(String pageIndex, final String isFinish, String seachWd) {
         Map<Object, Object> map = new HashMap<>();
         map.put("usn", spUtil.getString("usn", ""));
         map.put("pageIndex", pageIndex);
         map.put("isFinish", isFinish);
         map.put("seachWd", seachWd);
-        new StudyMinePresenter(this).StudyMineUrl("api/Course/getIsFinishCourse", map);
+        // The reply is handed on only if its tab is still the selected one when it is taken up.
+        new StudyMinePresenter(new StudyMineContract.StudyMineIView() {
+            @Override
+            public void StudyMineData(final String message) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinish.equals(HomeStudyActivity.this.isFinish + "")) {
+                            HomeStudyActivity.this.StudyMineData(message);
+                        }
+                    }
+                });
+            }
+        }).StudyMineUrl("api/Course/getIsFinishCourse", map);
     }
 
     @Override
@@ -187,8 +200,8 @@ public class HomeStudyActivity extends YxfzBaseActivity implements View.OnClickL
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     if (codeData.getMessage() == 1) {
-                        // A reply is filed under the tab selected when it arrives. The reply
-                        // itself carries no tab marker.
+                        // Only a reply for the selected tab gets here (see getStudyHistoryData).
+                        // The reply itself carries no tab marker.
                         if (isFinish == 0){
                             MineStudyData mineStudyData = gson.fromJson(message, MineStudyData.class);
                             // Page 1 replaces the shared list and later pages append to it.
