@@ -2,6 +2,7 @@ package com.mirilor.appacc.exam;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.SearchView;
 
 import com.google.gson.JsonArray;
@@ -25,9 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.mirilor.appacc.TestHelpers.signInOnLoginScreen;
+import static com.mirilor.appacc.TestHelpers.answered;
+import static com.mirilor.appacc.TestHelpers.runUntil;
 import static com.mirilor.appacc.TestHelpers.drag;
 import static com.mirilor.appacc.TestHelpers.clickRow;
 import static com.mirilor.appacc.TestHelpers.enc;
+import static com.mirilor.appacc.TestHelpers.layout;
 import static com.mirilor.appacc.TestHelpers.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +77,23 @@ public class ExamListTest extends AppTestBase {
         assertEquals("2", detail.getStringExtra("examtype"));
         Activity screen = launch(detail);
         waitUntil(() -> texts(screen).contains("当前考试已过期") && texts(screen).contains(expired.get(0)));
+    }
+
+    @Test
+    public void noLateRowsOfTheTabLeft() throws Exception {
+        SPUtil.getInstance().putString("uid", "zhangsan");
+        Activity list = launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExamListActivity.class));
+        List<String> open = titles("zhangsan", "0", "");
+        waitUntil(() -> texts(list).containsAll(open));
+        // the expired tab's reply waits on the main thread when the user goes back, and is taken first
+        list.findViewById(R.id.overdue_btn).performClick();
+        answered();
+        list.findViewById(R.id.noFinish_btn).performClick();
+        answered();
+        RecyclerView rows = list.findViewById(R.id.recycler_exam_list);
+        runUntil(() -> rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        assertTrue(texts(list).containsAll(open) && !texts(list).contains(titles("zhangsan", "2", "").get(0)));
     }
 
     @Test

@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the user's exams for one tab at a time and pages through them. Every reply comes back
- * through ExamListData.
+ * Lists the user's exams for one tab at a time and pages through them. Every reply for the tab
+ * still selected comes back through ExamListData.
  */
 public class ExamListActivity extends YxfzBaseActivity implements View.OnClickListener, ExamListContract.ExamListIView {
     private TextView finish_btn, overdue_btn, noFinish_btn;
@@ -128,7 +128,21 @@ public class ExamListActivity extends YxfzBaseActivity implements View.OnClickLi
         //1 已完成 0未完成
         map.put("type", "" + exmaType);
 
-        ExamListPresenter presenter = new ExamListPresenter(this);
+        // The reply is handed on only if its tab is still the selected one when it is taken up.
+        final int type = exmaType;
+        ExamListPresenter presenter = new ExamListPresenter(new ExamListContract.ExamListIView() {
+            @Override
+            public void ExamListData(final String data) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (type == exmaType) {
+                            ExamListActivity.this.ExamListData(data);
+                        }
+                    }
+                });
+            }
+        });
         presenter.ExamListUrl("api/Exams/Get", map);
     }
 
