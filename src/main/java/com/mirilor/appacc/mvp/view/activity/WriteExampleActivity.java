@@ -200,7 +200,7 @@ public class WriteExampleActivity extends YxfzBaseActivity implements View.OnCli
                 backgroundAlpha(1f);
             }
         });
-        window_tips.showAtLocation(LayoutInflater.from(this).inflate(R.layout.exam_detail_activity, null),
+        window_tips.showAtLocation(getWindow().getDecorView(),
                 Gravity.CENTER_VERTICAL, 0, 0);
         TextView textView_title = inflate.findViewById(R.id.text_second_confirm);
         textView_title.setOnClickListener(new View.OnClickListener() {
