@@ -103,9 +103,9 @@ public class CourLiveBean implements Serializable {
     private String FUpdateUserUsn;
     private String FUserRange;
     /**
-     * The sample key is COURSE_ID, but the field is named CourseId.
+     * Named as the sample's key, COURSE_ID, since the reply is matched to the fields by name.
      */
-    private int CourseId;
+    private int COURSE_ID;
     private String CourseName;
     private String CourseCover;
     private String CourseUrl;
@@ -362,15 +362,14 @@ public class CourLiveBean implements Serializable {
     }
 
     /**
-     * These accessors are named after the COURSE_ID key but read and write CourseId. There is no
-     * getCourseId or setCourseId.
+     * There is no getCourseId or setCourseId.
      */
     public int getCOURSE_ID() {
-        return CourseId;
+        return COURSE_ID;
     }
 
     public void setCOURSE_ID(int COURSE_ID) {
-        this.CourseId = COURSE_ID;
+        this.COURSE_ID = COURSE_ID;
     }
 
     public String getCourseName() {
