@@ -191,13 +191,14 @@ public class AskActivity extends YxfzBaseActivity implements View.OnClickListene
     }
 
     /**
-     * Runs with the raw JSON of a list request; the body goes through runOnUiThread because the
-     * views must only be touched on the main thread.
+     * Runs with the raw JSON of a list request, or "错误" when the request failed; the body goes
+     * through runOnUiThread because the views must only be touched on the main thread.
      */
     @Override
     public void askData(String askUrl) {
         Gson gson = new Gson();
-        CodeData codeData = gson.fromJson(askUrl, CodeData.class);
+        // The presenter's failure marker is not JSON, so it is not parsed.
+        CodeData codeData = askUrl.equals("错误") ? null : gson.fromJson(askUrl, CodeData.class);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -208,7 +209,7 @@ public class AskActivity extends YxfzBaseActivity implements View.OnClickListene
                 } else {
                     smartRefreshLayout.finishLoadMore();
                 }
-                if (codeData.getMessage() == 1) {
+                if (codeData != null && codeData.getMessage() == 1) {
                     if (pageIndex == 1) {
                         smartRefreshLayout.finishRefresh();
                         // The first page replaces the whole list with the response's list instead
@@ -223,7 +224,7 @@ public class AskActivity extends YxfzBaseActivity implements View.OnClickListene
                     }
                     mAdapter.setDatas(askDataMessagemodel);
                 } else {
-                    ToastAlone.show(codeData.getMessageDetail());
+                    ToastAlone.show(codeData == null ? "加载失败,请检查您的网络" : codeData.getMessageDetail());
                     if (pageIndex == 1) {
                         pageIndex = 1;
                     } else {
