@@ -21,6 +21,7 @@ import com.mirilor.appacc.mvp.view.activity.DeskDetailActivity;
 import com.mirilor.appacc.mvp.view.activity.QRScanActivity;
 import com.mirilor.appacc.mvp.view.activity.TrainActivity;
 import com.mirilor.appacc.mvp.view.activity.TrainDetailActivity;
+import com.mirilor.appacc.utils.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,8 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.UnknownHostException;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
 
 import static com.mirilor.appacc.TestHelpers.clickRow;
 import static com.mirilor.appacc.TestHelpers.drag;
@@ -163,5 +167,18 @@ public class OldTrainTest extends AppTestBase {
         waitUntil(() -> texts(ask).contains("1.课程内容是否实用？") && texts(ask).contains("2.希望增加哪些内容？"));
         ((SearchView) list.findViewById(R.id.searchView)).setQuery("没有的问卷", true);
         waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void questionnairesThatCannotLoadSaySo() throws Exception {
+        OkHttpUtils.getInstance();
+        OkHttpClient online = OkHttpUtils.okHttpClient;
+        OkHttpUtils.okHttpClient = online.newBuilder().dns(host -> { throw new UnknownHostException(host); }).build(); // no network
+        try {
+            open(AskActivity.class, null, null);
+            waitUntil(() -> "加载失败,请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            OkHttpUtils.okHttpClient = online;
+        }
     }
 }

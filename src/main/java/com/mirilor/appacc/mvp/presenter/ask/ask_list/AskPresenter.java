@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Presenter for the questionnaire list. It creates its own DooModel and hands each response string
- * to the view exactly as received.
+ * to the view exactly as received, and a failed request as the literal "错误".
  */
 public class AskPresenter implements AskContract.AskIPresenter {
     private AskContract.AskIView askIView;
@@ -37,7 +37,7 @@ public class AskPresenter implements AskContract.AskIPresenter {
 
             @Override
             public void error(String error) {
-
+                askIView.askData("错误");
             }
         });
     }
