@@ -192,15 +192,18 @@ public class AskWenJuanActivity extends YxfzBaseActivity implements View.OnClick
     public void askQuestionnaireData(String msg) {
         Gson gson=new Gson();
         // The reply is parsed once as CodeData for its status. It is parsed again as the full
-        // model only when the status is 1.
-        CodeData codeData = gson.fromJson(msg, CodeData.class);
+        // model only when the status is 1. The presenter's failure marker "错误" is not JSON, so
+        // it is not parsed.
+        CodeData codeData = msg.equals("错误") ? null : gson.fromJson(msg, CodeData.class);
         // Views may only be touched on the UI thread, so all result handling runs inside
         // runOnUiThread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dismissLoading();
-                if (codeData.getMessage() == 1) {
+                if (codeData == null) {
+                    ToastAlone.show("加载失败,请检查您的网络");
+                } else if (codeData.getMessage() == 1) {
                     AskQuestionnaireData askQuestionnaireData = gson.fromJson(msg, AskQuestionnaireData.class);
                     // Replaces the whole question list with the server's list, so all answer state
                     // starts from what the reply carries.
