@@ -177,6 +177,9 @@ public class OldTrainTest extends AppTestBase {
         try {
             open(AskActivity.class, null, null);
             waitUntil(() -> "加载失败,请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            open(AskWenJuanActivity.class, "nodeid", "1");
+            waitUntil(() -> "加载失败,请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             OkHttpUtils.okHttpClient = online;
         }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Loads one questionnaire's detail with a GET request and passes the response string to the view
- * unchanged.
+ * unchanged, and a failed request as the literal "错误".
  */
 public class AskQuestionnairePresenter implements AskQuestionnaireContract.AskQuestionnaireIPresenter {
     private DooModel dooModel;
@@ -34,7 +34,7 @@ public class AskQuestionnairePresenter implements AskQuestionnaireContract.AskQu
 
             @Override
             public void error(String error) {
-
+                askQuestionnaireIView.askQuestionnaireData("错误");
             }
         });
 

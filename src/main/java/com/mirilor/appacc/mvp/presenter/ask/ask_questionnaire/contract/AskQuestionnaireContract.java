@@ -8,7 +8,8 @@ public interface AskQuestionnaireContract {
      }
 
     /**
-     * The map goes to the request as given, and the view gets the raw response string.
+     * The map goes to the request as given, and the view gets the raw response string, or the
+     * literal "错误" when the request failed.
      */
     interface AskQuestionnaireIPresenter{void askQuestionnaireUrl(String url,Map<Object,Object>map);}
 }
