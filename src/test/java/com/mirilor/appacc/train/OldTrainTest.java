@@ -109,6 +109,9 @@ public class OldTrainTest extends AppTestBase {
         signIn("nobody", "1005", "孙七");   // the scanner sends the stored uid, here one no user has
         assertEquals("用户不存在", scan(detail, "http://acc.example:8081/api/NewTrainClass/SignIn?tcid=1"));
         signIn("sunqi", "1005", "孙七");
+        assertEquals("签到失败", scan(detail, "http://portal.example:8081/api/NewTrainClass/SignIn?tcid=1")); // not the app's server
+        assertEquals("签到失败", scan(detail, "hello"));
+        assertEquals("签到失败", scan(detail, "http://acc.example:8081/files/talk.txt?")); // a reply that is no JSON
         assertEquals("签到成功", scan(detail, "http://acc.example:8081/api/NewTrainClass/SignIn?tcid=1"));
         System.clearProperty("qrscan.image");
         Activity again = launch(detail.getIntent());

@@ -25,11 +25,13 @@ import com.mirilor.appacc.base.YxfzBaseActivity;
 import com.mirilor.appacc.bean.CodeData;
 import com.mirilor.appacc.utils.ToastAlone;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -98,9 +100,15 @@ public class QRScanActivity extends YxfzBaseActivity implements QRCodeView.Deleg
         Log.e("二维码扫描结果", "result:" + result);
         vibrate();
 
+        HttpUrl url = HttpUrl.parse(result + "&userID=" + spUtil.getString("uid", ""));
+        if (url == null || !url.host().equals("acc.example") || url.port() != 8081) {//只向本应用的服务器签到
+            messageDetail = "签到失败";
+            showPopupWindow();
+            return;
+        }
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(result + "&userID=" + spUtil.getString("uid", "")).build();
+                .url(url).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -119,8 +127,13 @@ public class QRScanActivity extends YxfzBaseActivity implements QRCodeView.Deleg
                 String sign_result = response.body().string();
                 Log.e("签到数据", sign_result);
                 Gson gson = new Gson();
-                CodeData codeData = gson.fromJson(sign_result, CodeData.class);
-                messageDetail = codeData.getMessageDetail();
+                CodeData codeData;
+                try {
+                    codeData = gson.fromJson(sign_result, CodeData.class);
+                } catch (JsonSyntaxException e) {
+                    codeData = null;
+                }
+                messageDetail = codeData == null ? "签到失败" : codeData.getMessageDetail();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
