@@ -98,6 +98,11 @@ public class TasJobsTest extends AppTestBase {
         Activity viewer = follow(detail);
         assertEquals("1", viewer.getIntent().getStringExtra("isTAS"));
         assertEquals("11", viewer.getIntent().getStringExtra("teaMatFileId"));
+        // a Word material is saved under its own extension, for the viewer to read it as such
+        Activity engine = openDetail("2", "102");
+        waitUntil(() -> rows(engine).contains("发动机认证讲义.docx"));
+        clickRow(engine, 3);
+        assertTrue(follow(engine).getIntent().getStringExtra("FilePath").endsWith("/23.docx"));
     }
 
     /** The exam in English then Chinese; the server scores the answers, fail then pass. */

@@ -469,10 +469,10 @@ public class TASDetailActivity extends YxfzBaseActivity implements View.OnClickL
     private void fileSee( String fileUrl) {
         // 执行下载操作
         fileUrl.toLowerCase();
-        // The cache file is named by filePKid and always ends in ".pdf", whatever the real file
-        // is. For example filePKid 42 gives <external cache>/42.pdf, so getFileType on this path
-        // yields "pdf".
-        absolutePath = this.getExternalCacheDir().getAbsolutePath() + "/" + filePKid + ".pdf";
+        // The cache file is named by filePKid and keeps the extension of the tapped material's
+        // objectName. For example filePKid 42 of "a/b.docx" gives <external cache>/42.docx, so
+        // getFileType on this path yields "docx".
+        absolutePath = this.getExternalCacheDir().getAbsolutePath() + "/" + filePKid + "." + getFileType(objectName);
         Log.e("fileSee", "---" + absolutePath);
         File file = new File(absolutePath);
         Log.e("文件保存地址" , file.getPath());
@@ -544,9 +544,9 @@ public class TASDetailActivity extends YxfzBaseActivity implements View.OnClickL
                             @Override
                             public void run() {
                                 dismissLoading();
-                                // preOpen is asked with the extension "pdf", since the path always
-                                // ends in ".pdf". Its answer picks FileSeeActivity, which gets
-                                // ResDelete "0", or FilePdfSeeActivity.
+                                // preOpen is asked with the material's extension. Its answer
+                                // picks FileSeeActivity, which gets ResDelete "0", or
+                                // FilePdfSeeActivity.
                                 boolean ret = tbsReaderView.preOpen(getFileType(absolutePath), false);
                                 Log.e("tbs--reader" , "tab---"+ret);
                                 if (ret) {//TBS 打不开时改用 FilePdfSeeActivity
