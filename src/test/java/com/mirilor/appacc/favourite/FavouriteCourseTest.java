@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.mirilor.appacc.TestHelpers.allTexts;
+import static com.mirilor.appacc.TestHelpers.answered;
 import static com.mirilor.appacc.TestHelpers.popup;
 import static com.mirilor.appacc.TestHelpers.enc;
 import static com.mirilor.appacc.TestHelpers.post;
@@ -55,6 +57,9 @@ public class FavouriteCourseTest extends AppTestBase {
         pop.findViewById(R.id.text_confirm).performClick();
         ListView folders = pop.findViewById(R.id.list_new_model);
         waitUntil(() -> index(folders, title) >= 0 && pop.findViewById(R.id.choose_ly).getVisibility() == View.VISIBLE);
+        // the list's next layout pass, with no new measure, shows the refilled folders
+        folders.layout(0, 0, 1080, 1920);
+        assertTrue(allTexts(folders).contains(title));
         JsonObject made = folder("1005", title);
         assertEquals("备查", made.get("Range").getAsString());
 
@@ -73,6 +78,19 @@ public class FavouriteCourseTest extends AppTestBase {
         again.performItemClick(null, index(again, title), 0);
         popup().getContentView().findViewById(R.id.finish_tv).performClick();
         waitUntil(() -> favourite("5") == 0);
+
+        // a pick is dropped when a new folder refills the list, as the list shows: 完成 then puts the course nowhere
+        idle(500);
+        detail.findViewById(R.id.study_tv).performClick();
+        View last = popup().getContentView();
+        ListView refilled = last.findViewById(R.id.list_new_model);
+        waitUntil(() -> index(refilled, title) >= 0);
+        refilled.performItemClick(null, index(refilled, title), 0);
+        String other = create(last);
+        waitUntil(() -> index(refilled, other) >= 0 && last.findViewById(R.id.choose_ly).getVisibility() == View.VISIBLE);
+        last.findViewById(R.id.finish_tv).performClick();
+        answered();
+        assertEquals(0, favourite("5"));
     }
 
     @Test
@@ -93,6 +111,11 @@ public class FavouriteCourseTest extends AppTestBase {
         waitUntil(() -> popup() != null && popup().isShowing());
         ListView folders = popup().getContentView().findViewById(R.id.list_new_model);
         waitUntil(() -> index(folders, title) >= 0);
+        String made = create(popup().getContentView());
+        waitUntil(() -> index(folders, made) >= 0);
+        // the list's next layout pass, with no new measure, shows the refilled folders
+        folders.layout(0, 0, 1080, 1920);
+        assertTrue(allTexts(folders).contains(made));
         folders.performItemClick(null, index(folders, title), 0);
         popup().getContentView().findViewById(R.id.finish_tv).performClick();
         waitUntil(() -> favourite(course) == fid);
@@ -105,6 +128,16 @@ public class FavouriteCourseTest extends AppTestBase {
         list().performItemClick(null, index(list(), title), 0);
         popup().getContentView().findViewById(R.id.finish_tv).performClick();
         waitUntil(() -> favourite(course) == 0);
+    }
+
+    /** Makes a new folder from the collect popup and returns its title. */
+    private static String create(View pop) {
+        pop.findViewById(R.id.new_tv).performClick();
+        String title = "新夹" + System.nanoTime();
+        ((EditText) pop.findViewById(R.id.title_edit)).setText(title);
+        ((EditText) pop.findViewById(R.id.detail_edit)).setText("v");
+        pop.findViewById(R.id.text_confirm).performClick();
+        return title;
     }
 
     private static ListView list() {

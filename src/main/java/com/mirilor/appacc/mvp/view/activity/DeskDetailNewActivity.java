@@ -939,6 +939,7 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
             public void run() {
                 if (codeData.getMessage()==1){
                     MineCollectData mineCollectData = gson.fromJson(body, MineCollectData.class);
+                    isSelectCollect = -1;
                     for (int i = 0; i < mineCollectData.getMessagemodel().size(); i++) {
                         CollectModelData collectModelData = new CollectModelData();
                         Log.e("couCollectID","当前: "+couCollectID+"----"+mineCollectData.getMessagemodel().get(i).getID());
@@ -954,6 +955,9 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                         collect_list.add(collectModelData);
                     }
 
+                    if (collectModelAdapter != null) {
+                        collectModelAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -985,6 +989,7 @@ public class DeskDetailNewActivity extends YxfzBaseActivity implements View.OnCl
                     text_confirm.setVisibility(View.GONE);
                     creatCollectShow = false;
                     collect_list.clear();
+                    collectModelAdapter.notifyDataSetChanged();
                     getMineCollectData();
                 }else {
                     ToastAlone.show(codeData.getMessageDetail());

@@ -1588,6 +1588,7 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
                     text_confirm.setVisibility(View.GONE);
                     creatCollectShow = false;
                     collect_list.clear();
+                    collectModelAdapter.notifyDataSetChanged();
                     getMineCollectData();
                 }else{
                     ToastAlone.show(codeData.getMessageDetail());
@@ -1625,6 +1626,8 @@ public class HomeKsFragment extends YxfzBaseFragment implements HomeActivity.Exa
                     }
                     if(!popWindowShow){
                         showPopupWindow();
+                    }else{
+                        collectModelAdapter.notifyDataSetChanged();
                     }
                 }
             }
